@@ -1,0 +1,4 @@
+package com.quaralia.pay.support;
+
+public class SignHolder {
+}

@@ -1,0 +1,5 @@
+package com.quaralia.tb.action;
+
+public class TBRTodoAction
+{
+}

@@ -1,0 +1,182 @@
+package com.quaralia.yb.webloader;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quaralia.frame.a.b_2;
+import com.quaralia.frame.core.controls.a.b;
+import com.quaralia.frame.core.h.a;
+import com.quaralia.yb.model.YBTabIconModel;
+import com.nostra13.universalimageloader.core.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * 该方法是tabBar的逻辑操作封装，条目被选中时需要重新设置图片和文本的颜色
+ * 
+ */
+public class CustomFrmBar {
+
+	/** 当item被点击的时候，该接口中的抽象方法会被触发 **/
+	public interface FrmTabbarListener {
+		public void tabbarItemClickListener(int index);
+	}
+
+	private LinearLayout llTabbar;
+	private YBTabIconModel[] tabModels;
+
+	/**** 当选中的时候，需要更改图片和文字的颜色 ***/
+	public ArrayList<b> itemsList = new ArrayList<b>();
+
+	private FrmTabbarListener tabbarListener;
+	private int normalColor = Color.LTGRAY;
+	private int selectedColor = 0;
+	private int textColor = Color.GRAY;
+
+	d_2 imageLoader;
+
+	/**
+	 * 构造方法
+	 */
+	public CustomFrmBar(Activity activity, YBTabIconModel[] tabModels) {
+		this.tabModels = tabModels;
+		llTabbar = (LinearLayout)activity.findViewById(a.c("llTabbar"));
+	}
+
+	public CustomFrmBar(View tabview, YBTabIconModel[] tabModels) {
+
+		this.tabModels = tabModels;
+		llTabbar = (LinearLayout) tabview;
+	}
+
+	public CustomFrmBar(View tabview, YBTabIconModel[] tabModels, int textcolor) {
+
+		this.tabModels = tabModels;
+		llTabbar = (LinearLayout) tabview;
+		this.textColor = textcolor;
+	}
+
+
+
+
+	/**
+	 * 该方法将被选中的条目设置颜色
+	 * 
+	 * @param index
+	 */
+	public void changeSelectedIcon(int index) {
+
+		for(int i=0;i<llTabbar.getChildCount();i++)
+		{
+			YBTabIconModel obj =tabModels[i];
+
+			b item = itemsList.get(i);
+			item.a.setColorFilter(normalColor);
+			item.b.setTextColor(normalColor);
+
+		}
+
+		if(index <itemsList.size() )
+		{
+			b item = itemsList.get(index);
+			item.a.setColorFilter(selectedColor);
+			item.b.setTextColor(textColor);
+		}
+
+		return;
+	}
+
+	/**
+	 * 为每个条目绑定点击事件、图标和标题，并加入条目集合
+	 */
+	public void create() {
+
+		/** 循环创建条目 **/
+		imageLoader = d_2.a();
+
+		for (int x = 0; x < llTabbar.getChildCount(); x++) {
+			final int index =x;
+			RelativeLayout itemView = (RelativeLayout) llTabbar.getChildAt(x);
+			itemView.setOnClickListener(new View.OnClickListener(){
+
+				@Override
+				public void onClick(View view) {
+
+					tabbarItemClick(index);
+
+				}
+			});
+			b item = new b();
+			for (int j = 0; j < itemView.getChildCount(); j++) {
+				View child = (View) itemView.getChildAt(j);
+				if (child instanceof ImageView) {
+					item.a = (ImageView) child;
+					item.a.setColorFilter(normalColor);
+				} else if (child instanceof TextView) {
+					item.b = (TextView) child;
+					item.b.setTextColor(normalColor);
+				} else if (child instanceof RelativeLayout) {
+
+					item.c = (TextView)((RelativeLayout)child).getChildAt(0);
+				}
+			}
+
+			YBTabIconModel model = tabModels[x];
+			item.b.setText(model.title);
+            if("".equals(model.imgeurl)){
+			    item.a.setImageResource(model.normalIcon);
+            }else {
+                imageLoader.a(model.imgeurl, item.a, b_2.a(0));
+            }
+			itemsList.add(item);
+		}
+		return;
+	}
+
+	public void setItemTipsValue(int index ,String strMsgTip){
+		/** 接收到消息的时候，判定发送的消息是否是空，如果不是空的话就显示 **/
+		if (strMsgTip != null && strMsgTip.trim().length() != 0 && !"0".equals(strMsgTip.trim())) {
+			if (strMsgTip.trim().length() > 2) {
+				strMsgTip = "99";
+			}
+			itemsList.get(index).c.setVisibility(View.VISIBLE);
+			itemsList.get(index).c.setText(strMsgTip);
+		} else {
+			itemsList.get(index).c.setVisibility(View.GONE);
+		}
+	}
+
+	/** 更改正常的条目的颜色 **/
+	public void setNormalColor(int color) {
+		normalColor = color;
+	}
+
+	public void setSelectedColor(int color) {
+		selectedColor = color;
+	}
+
+	public void setTabbarListener(FrmTabbarListener listener) {
+		tabbarListener = listener;
+	}
+
+	/**
+	 * Tabbar的条目被点击的时候，触发的方法。
+	 * 
+	 * @param index
+	 */
+	public void tabbarItemClick(int index) {
+
+		changeSelectedIcon(index); // 1.选中条目换色
+
+		if (tabbarListener != null) { // 2.通知监听者
+			tabbarListener.tabbarItemClickListener(index);
+
+		}
+	}
+
+}
