@@ -120,7 +120,7 @@ public class BaseWebLoader extends EJSBaseActivity {
 
       if (TextUtils.equals(resultStatus, "9000")) {
         Toast.makeText(BaseWebLoader.this, "支付成功", Toast.LENGTH_SHORT).show();
-        Callback callback = (Callback) fragment.getEjsCallback().get("refushzfbpay");
+        com.quaralia.webloader.jsbridge.Callback callback = fragment.getEjsCallback().get("refushzfbpay");
         if (callback != null) {
           JSONObject j = new JSONObject();
           try {

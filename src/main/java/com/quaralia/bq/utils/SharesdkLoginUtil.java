@@ -12,7 +12,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.quaralia.frame.core.k.h;
+import com.quaralia.frame.core.controls.Toaster;
 import com.quaralia.webloader.jsbridge.Callback;
 import com.quaralia.webloader.jsbridge.JSBridge;
 import com.quaralia.webloader.view.EJSFragment;
@@ -204,7 +204,7 @@ public class SharesdkLoginUtil implements Handler.Callback, PlatformActionListen
         if ("cn.sharesdk.tencent.qq.TencentSSOClientNotInstalledException".equals(t.toString())) {
             // Throwable.toString() equals the bare class name only when the exception has no
             // message, so a QQ-not-installed error carrying a message is not matched.
-            h.a(fragment.getActivity(), "请安装QQ客户端");
+            Toaster.show(fragment.getActivity(), "请安装QQ客户端");
         }
         t.printStackTrace();
     }

@@ -2,7 +2,7 @@ package com.quaralia.mobileoa.action;
 
 import android.text.TextUtils;
 
-import com.quaralia.frame.core.data.config.ConfigStore;
+import com.quaralia.frame.core.config.store.ConfigStore;
 import com.quaralia.frame.core.security.PasswordUtil;
 import com.google.gson.JsonObject;
 
@@ -32,30 +32,30 @@ public class LoginInfoStore
 			ValidateType = userAreaJason.get("ValidateType").getAsString();
 
 		// 保存用户信息
-		ConfigStore.set("MOA_KEY_UserGuid", userGuid);
-		ConfigStore.set("MOAConfigKeys_LoginPageUserGuid", userGuid);
-		ConfigStore.set("MOA_KEY_DisplayName", displayName);
-		ConfigStore.set("MOA_KEY_OUGuid", ouguid);
-		ConfigStore.set("MOA_KEY_OUName", ouName);
-		ConfigStore.set("MOA_KEY_OAVersion", sOAVersion);
+		ConfigStore.setValue("MOA_KEY_UserGuid", userGuid);
+		ConfigStore.setValue("MOAConfigKeys_LoginPageUserGuid", userGuid);
+		ConfigStore.setValue("MOA_KEY_DisplayName", displayName);
+		ConfigStore.setValue("MOA_KEY_OUGuid", ouguid);
+		ConfigStore.setValue("MOA_KEY_OUName", ouName);
+		ConfigStore.setValue("MOA_KEY_OAVersion", sOAVersion);
 
-		ConfigStore.set("MOA_KEY_PhotoUrl", sPhotoUrl);
+		ConfigStore.setValue("MOA_KEY_PhotoUrl", sPhotoUrl);
 
 		if (!TextUtils.isEmpty(userName))
-			ConfigStore.set("MOA_KEY_LoginId", userName);
+			ConfigStore.setValue("MOA_KEY_LoginId", userName);
 
 		if (!TextUtils.isEmpty(psw))
 			// 存入预处理后的密码
-			ConfigStore.set("MOA_KEY_PSW",
+			ConfigStore.setValue("MOA_KEY_PSW",
 					PasswordUtil.encode(psw));
 		if (!TextUtils.isEmpty(userToken))
-			ConfigStore.set("MOA_KEY_Token",
+			ConfigStore.setValue("MOA_KEY_Token",
 					userToken);
 		if (!TextUtils.isEmpty(ValidateType))
-			ConfigStore.set("MOA_KEY_ValidateType",
+			ConfigStore.setValue("MOA_KEY_ValidateType",
 					ValidateType);
 		// 保存是否登录成功的标记
-		ConfigStore.set("MOA_KEY_ISLogin", "1");
+		ConfigStore.setValue("MOA_KEY_ISLogin", "1");
 
 	}
 }

@@ -3,8 +3,8 @@ package com.quaralia.mobileoa.action;
 import android.app.Fragment;
 
 import com.quaralia.frame.core.log.LogUtil;
-import com.quaralia.frame.core.task.callback.RefreshListener;
-import com.quaralia.frame.core.util.EpointModelUtil;
+import com.quaralia.frame.core.task.RefreshHost.RefreshListener;
+import com.quaralia.frame.core.util.JsonUtil;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.mobileoa.task.FileUploadTask;
 import com.quaralia.mobileoa.task.MessageLoadTask;
@@ -44,7 +44,7 @@ public class MessageAction extends BaseAction { RefreshListener fragment;
 			// empty. A missing key throws here, is caught, and also yields an empty list.
 			Class<?> ClassTemp = getUnReadArray.get("InfoList").getClass();
 			if (JsonArray.class == ClassTemp) {
-				result = EpointModelUtil.parseJsonArray(getUnReadArray.getAsJsonArray("InfoList"),
+				result = JsonUtil.toList(getUnReadArray.getAsJsonArray("InfoList"),
 						MOAMessageInfoModel.class, "Info");
 			}
 		} catch (Exception ex) {

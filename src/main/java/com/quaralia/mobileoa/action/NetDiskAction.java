@@ -9,10 +9,10 @@ import android.util.TypedValue;
 
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.app.AppUtil;
-import com.quaralia.frame.core.data.config.ConfigStore;
+import com.quaralia.frame.core.config.store.ConfigStore;
 import com.quaralia.frame.core.file.FileUtil;
 import com.quaralia.frame.core.log.LogUtil;
-import com.quaralia.frame.core.task.callback.RefreshListener;
+import com.quaralia.frame.core.task.RefreshHost.RefreshListener;
 import com.quaralia.frame.core.util.JsonUtil;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.mobileoa.actys.MOANetDiskCreateFolderActivity;
@@ -136,7 +136,7 @@ public class NetDiskAction extends BaseAction
 		if (showall)
 			task.scope = "ALL";
 		else
-			task.ouGuid = ConfigStore.get("MOA_KEY_OUGuid");
+			task.ouGuid = ConfigStore.getValue("MOA_KEY_OUGuid");
 		task.start();
 	}
 

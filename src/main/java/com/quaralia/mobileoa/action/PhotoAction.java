@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import com.quaralia.frame.core.codec.EncodeUtil;
 import com.quaralia.frame.core.config.store.ConfigStore;
-import com.quaralia.frame.core.task.callback.RefreshListener;
+import com.quaralia.frame.core.task.RefreshHost.RefreshListener;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.mobileoa.task.AvatarUploadTask;
 import com.quaralia.mobileoa.task.SignatureSaveTask;
@@ -131,7 +131,7 @@ public class PhotoAction extends  BaseAction {
 
 	public void saveImageForUser(String userIcon, String userName) {
 		AvatarUploadTask u = new AvatarUploadTask(3, (RefreshListener) activity);
-		u.loginId = ConfigStore.getConfigValue("MOA_KEY_LoginId");
+		u.loginId = ConfigStore.getValue("MOA_KEY_LoginId");
 		u.encodedFilePath = EncodeUtil.encode(userIcon);
 		u.encodedFileName = EncodeUtil.encode(userName);
 		u.start();

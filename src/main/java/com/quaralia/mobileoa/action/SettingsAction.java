@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quaralia.frame.actys.FrmInputActivity;
 import com.quaralia.frame.core.controls.Toaster;
 import com.quaralia.frame.core.file.FileUtil;
-import com.quaralia.frame.core.util.SessionInitializer;
+import com.quaralia.frame.core.utils.SessionInitializer;
 import com.quaralia.frame.update.UpdateChecker;
 import com.quaralia.mobileoa.actys.MOAAboutActivity;
 import com.quaralia.mobileoa.actys.MOASecuritySettingActivity;
@@ -65,10 +65,10 @@ public class SettingsAction {
 			@Override
 			public void click() {
 				// 图片缓存
-				ImageLoader.a().e();
+				ImageLoader.getInstance().clearMemoryCache();
 				// This handler assumes the host activity is a MOASettingActivity. The cast below
 				// throws ClassCastException when the list is built from any other activity.
-				ImageLoader.a().c();
+				ImageLoader.getInstance().clearDiskCache();
 
 				// 提示信息
 				Toaster.show(activity, "清理完成");
@@ -82,7 +82,7 @@ public class SettingsAction {
 		// Computed once when the list is built. The folder size is multiplied by 1024 before
 		// formatting, so a getFolderSize result of 2048 is formatted as 2097152.
 		clearCacheItem.tips = NetDiskAction
-				.formatFileSize((long) FileUtil.getFolderSize(ImageLoader.a().d().a()) * 1024);
+				.formatFileSize((long) FileUtil.getFolderSize(ImageLoader.getInstance().getDiskCache().getDirectory()) * 1024);
 		list.add(clearCacheItem);
 
 		SetItem feedbackItem = new SetItem("意见反馈", null, new SetItem.SetItemClickListener() {

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.quaralia.frame.core.data.DatabaseHelper;
-import com.quaralia.frame.core.data.config.ConfigStore;
-import com.quaralia.frame.core.date.DateUtil;
-import com.quaralia.frame.core.task.callback.RefreshListener;
+import com.quaralia.frame.core.config.store.ConfigStore;
+import com.quaralia.frame.core.utils.DateUtil;
+import com.quaralia.frame.core.task.RefreshHost.RefreshListener;
 import com.quaralia.frame.core.util.JsonUtil;
 import com.quaralia.frame.core.util.PinyinUtil;
 import com.quaralia.frame.service.FrmMqttService;
@@ -26,6 +26,7 @@ import com.quaralia.mobileoa.model.MOAOUModel;
 import com.quaralia.mobileoa.model.MOASecondOUModel;
 import com.quaralia.mobileoa.model.MOAUserModel;
 import com.quaralia.mobileoa.utils.MOABaseInfo;
+import com.quaralia.tb.action.TBCommonAction;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -318,8 +319,8 @@ public class SyncAction extends BaseAction implements RefreshListener
 				12291,
 				(RefreshListener) activity);
 		task.extraParam = "";
-		task.ouGuid = ConfigStore.get("MOA_KEY_OUGuid");
-		task.userGuid = ConfigStore.get("MOA_KEY_UserGuid");
+		task.ouGuid = ConfigStore.getValue("MOA_KEY_OUGuid");
+		task.userGuid = ConfigStore.getValue("MOA_KEY_UserGuid");
 		task.start();
 	}
 
@@ -367,9 +368,9 @@ public class SyncAction extends BaseAction implements RefreshListener
 		UpdateUserInfoTask task = new UpdateUserInfoTask(
 				12292, (RefreshListener) activity);
 		task.extraParam = "";
-		task.userGuid = ConfigStore.get("MOA_KEY_UserGuid");
+		task.userGuid = ConfigStore.getValue("MOA_KEY_UserGuid");
 		task.jsonParams = jparams;
-		task.ouGuid = ConfigStore.get("MOA_KEY_OUGuid");
+		task.ouGuid = ConfigStore.getValue("MOA_KEY_OUGuid");
 		task.start();
 	}
 
@@ -558,7 +559,7 @@ public class SyncAction extends BaseAction implements RefreshListener
 		if (requestCode == 12289) {
 
 			// On failure of any step, -1 is broadcast and the chain stops there.
-			if (LoginTask.isSuccess(resultObj, true, activity)) {// 返回之后同步兼职人员
+			if (TBCommonAction.checkReturn(resultObj, true, activity)) {// 返回之后同步兼职人员
 				JsonObject resultJson = (JsonObject) resultObj;
 				JsonObject userAreaJason = resultJson.get("UserArea")
 						.getAsJsonObject();
@@ -578,10 +579,10 @@ public class SyncAction extends BaseAction implements RefreshListener
 
 		else if (requestCode == 12294) {
 			// 返回之后就同步人员
-			if (LoginTask.isSuccess(resultObj, true, activity)) {
+			if (TBCommonAction.checkReturn(resultObj, true, activity)) {
 
-				ArrayList<MOASecondOUModel> secondOuList = (ArrayList<MOASecondOUModel>) LoginTask
-						.getList(resultObj, MOASecondOUModel.class);
+				ArrayList<MOASecondOUModel> secondOuList = (ArrayList<MOASecondOUModel>) TBCommonAction
+						.getListDataFromJson(resultObj, MOASecondOUModel.class);
 				Log.i("tracy", "secondOuList.size=" + secondOuList.size());
 
 				database = dbHelper.getWritableDatabase();
@@ -595,7 +596,7 @@ public class SyncAction extends BaseAction implements RefreshListener
 		}
 
 		else if (requestCode == 12290) {
-			if (LoginTask.isSuccess(resultObj, true, activity)) {
+			if (TBCommonAction.checkReturn(resultObj, true, activity)) {
 				JsonObject resultJson = (JsonObject) resultObj;
 				JsonObject userAreaJason = resultJson.get("UserArea")
 						.getAsJsonObject();
@@ -633,7 +634,7 @@ public class SyncAction extends BaseAction implements RefreshListener
 				Log.i("tracy", "同步进度＝" + syncPercent);
 
 				// 保存同步时间字段
-				ConfigStore.set("Key_Syn_Time",
+				ConfigStore.setValue("Key_Syn_Time",
 						DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
 				Intent intent = new Intent();
 				intent.setAction("BroadCast_SynPercent_Action");

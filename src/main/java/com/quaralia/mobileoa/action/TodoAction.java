@@ -9,8 +9,8 @@ import android.widget.EditText;
 import com.quaralia.frame.core.app.AppUtil;
 import com.quaralia.frame.core.config.store.ConfigStore;
 import com.quaralia.frame.core.log.LogUtil;
-import com.quaralia.frame.core.task.callback.RefreshListener;
-import com.quaralia.frame.core.util.EpointModelUtil;
+import com.quaralia.frame.core.task.RefreshHost.RefreshListener;
+import com.quaralia.frame.core.util.JsonUtil;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.mobileoa.task.OpinionAgreeTask;
 import com.quaralia.mobileoa.task.OpinionSubmitTask;
@@ -103,9 +103,9 @@ public class TodoAction extends BaseAction {
 		String customURL = act.getIntent().getStringExtra("CustomURL");
 		// An absent or empty extra removes the stored address so an earlier one is not reused.
 		if(customURL!=null && customURL.length()>0){
-			ConfigStore.setConfigValue("TodoCustomURL", customURL);
+			ConfigStore.setValue("TodoCustomURL", customURL);
 		}else{
-			ConfigStore.removeConfigValue("TodoCustomURL");
+			ConfigStore.removeValue("TodoCustomURL");
 		}
 	}
 	
@@ -114,7 +114,7 @@ public class TodoAction extends BaseAction {
 	 * @return
 	 */
 	public static String getCustomUrl(){
-		return ConfigStore.getConfigValue("TodoCustomURL");
+		return ConfigStore.getValue("TodoCustomURL");
 	}
 	
 	//本地附件存放目录
@@ -259,7 +259,7 @@ public class TodoAction extends BaseAction {
 		// materialList is emptied first, so a parse failure leaves it empty. attachUrl is set from
 		// the last "webflowattach" material only and keeps its old value if none matches.
 		try{
-			materialList = EpointModelUtil.parseJsonArray(workflowInfo.get("MaterialList").getAsJsonArray(), MOAMaterialInfoModel.class, "MaterialInfo");
+			materialList = JsonUtil.toList(workflowInfo.get("MaterialList").getAsJsonArray(), MOAMaterialInfoModel.class, "MaterialInfo");
 			for(MOAMaterialInfoModel m:materialList)
 			{
 				if(m.MaterialType.equals("webflowattach"))  
@@ -355,7 +355,7 @@ public class TodoAction extends BaseAction {
 		flowInfoList.clear();
 		Class<?> clazzInfo = workflowInfo.get("FlowInfoLst").getClass();
 		if (JsonArray.class == clazzInfo) {
-			flowInfoList = EpointModelUtil.parseJsonArray(workflowInfo.get("FlowInfoLst").getAsJsonArray(), MOAFlowInfoModel.class, "FlowInfo");
+			flowInfoList = JsonUtil.toList(workflowInfo.get("FlowInfoLst").getAsJsonArray(), MOAFlowInfoModel.class, "FlowInfo");
 		}
 	}
 
@@ -399,7 +399,7 @@ public class TodoAction extends BaseAction {
 		// 材料列表
 		operationList.clear();
 		try{
-			materialList = EpointModelUtil.parseJsonArray(workflowInfo.get("MaterialList").getAsJsonArray(), MOAMaterialInfoModel.class, "MaterialInfo");
+			materialList = JsonUtil.toList(workflowInfo.get("MaterialList").getAsJsonArray(), MOAMaterialInfoModel.class, "MaterialInfo");
 			for(MOAMaterialInfoModel m:materialList)
 			{
 				if(m.MaterialType.equals("webflowattach"))
@@ -415,7 +415,7 @@ public class TodoAction extends BaseAction {
 		// 历史流程列表
 		Class<?> clazzInfo = workflowInfo.get("FlowInfoLst").getClass();
 		if (JsonArray.class == clazzInfo) {
-			flowInfoList = EpointModelUtil.parseJsonArray(workflowInfo.get("FlowInfoLst").getAsJsonArray(), MOAFlowInfoModel.class, "FlowInfo");
+			flowInfoList = JsonUtil.toList(workflowInfo.get("FlowInfoLst").getAsJsonArray(), MOAFlowInfoModel.class, "FlowInfo");
 		}
 	}
 
@@ -430,7 +430,7 @@ public class TodoAction extends BaseAction {
 		// list.
 		JsonObject userAreaEntity = json.get("UserArea").getAsJsonObject();
 		try {
-			result = EpointModelUtil.parseJsonArray( userAreaEntity.get("OpinionList").getAsJsonArray(), MOATodoOpinionModel.class, "OpinionInfo");
+			result = JsonUtil.toList( userAreaEntity.get("OpinionList").getAsJsonArray(), MOATodoOpinionModel.class, "OpinionInfo");
 		} catch (Exception e) {
 
 		}

@@ -11,9 +11,9 @@ import com.quaralia.bq.acty.BQ_MainActivity;
 import com.quaralia.bq.task.YB_LoginTimesTask;
 import com.quaralia.frame.R;
 import com.quaralia.frame.action.GestureAction;
-import com.quaralia.frame.core.task.ActionTask;
-import com.quaralia.frame.core.utils.DialogUtil;
-import com.quaralia.mobileoa.action.LoginAction;
+import com.quaralia.frame.core.task.RefreshHost;
+import com.quaralia.frame.core.utils.DialogHelper;
+import com.quaralia.tb.action.TBCommonAction;
 import com.quaralia.mobileoa.utils.MOABaseInfo;
 
 import haibison.android.lockpattern.LockPatternActivity;
@@ -22,7 +22,7 @@ import haibison.android.lockpattern.LockPatternActivity;
  * Entry screen. It records the login-times task, then either checks the saved gesture pattern or
  * moves straight on to BQ_MainActivity.
  */
-public class MOAInitActivity extends MOABaseActivity implements ActionTask.Callback {
+public class MOAInitActivity extends MOABaseActivity implements RefreshHost.RefreshListener {
     /**
      * Finishes itself after starting the main page, so Back does not return to this screen.
      */
@@ -43,11 +43,11 @@ public class MOAInitActivity extends MOABaseActivity implements ActionTask.Callb
         }
         // pattern forgotten on the lock screen
         else if (resultCode == 2) {
-            DialogUtil.showDialog(this.getActivity(), "是否忘记密码?", "重新登录", false, new DialogInterface.OnClickListener() {
+            DialogHelper.showConfirmDialog(this.getActivity(), "是否忘记密码?", "重新登录", false, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    LoginAction.relogin(MOAInitActivity.this.getActivity());
+                    TBCommonAction.quitUserPage(MOAInitActivity.this.getActivity());
                 }
             }, new DialogInterface.OnClickListener() {
 
@@ -89,7 +89,7 @@ public class MOAInitActivity extends MOABaseActivity implements ActionTask.Callb
 
             // The pattern is only compared when gestures are enabled and a user is already logged
             // in. Otherwise the screen proceeds directly.
-            if (GestureAction.isGestureEnabled() && LoginAction.hasLogin()) {
+            if (GestureAction.isGestureEnabled() && TBCommonAction.isLogin()) {
                 startActivityForResult(
                         LockPatternActivity.newIntentToComparePattern(getContext(), GestureAction.getGesturePattern()
                                 .toCharArray()),

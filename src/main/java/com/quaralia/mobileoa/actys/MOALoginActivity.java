@@ -15,13 +15,13 @@ import butterknife.OnClick;
 import com.quaralia.common.LoginHelper;
 import com.quaralia.frame.R;
 import com.quaralia.frame.action.GestureAction;
-import com.quaralia.frame.action.ResponseHandler;
-import com.quaralia.frame.core.controls.ToastUtil;
+import com.quaralia.frame.action.JsonResponseHandler;
+import com.quaralia.frame.core.controls.Toaster;
 import com.quaralia.frame.core.task.BaseTask;
-import com.quaralia.frame.core.utils.AppUtil;
+import com.quaralia.frame.core.app.AppUtil;
 import com.quaralia.mobileim.common.ImHelper;
 import com.quaralia.mobileoa.action.IntroAction;
-import com.quaralia.mobileoa.action.LoginInfoAction;
+import com.quaralia.mobileoa.action.LoginInfoStore;
 import com.quaralia.mobileoa.action.UserInfoAction;
 import com.quaralia.mobileoa.task.LoginRequest;
 import com.quaralia.mobileoa.utils.MOABaseInfo;
@@ -128,25 +128,25 @@ public class MOALoginActivity extends MOABaseActivity {
             checkLogin();
         }
         else {
-            ToastUtil.show(this.getContext(), "请输入用户名和密码");
+            Toaster.show(this.getContext(), "请输入用户名和密码");
         }
     }
 
     /**
      * Receives the LoginRequest result, which must be a JsonObject for the cast below.
      */
-    class LoginRefresh implements BaseTask.RefreshHandler {
+    class LoginRefresh implements BaseTask.RefreshCallback {
 
         @Override
         public void refresh(final Object object) {
             hideLoading();
-            new ResponseHandler(getBaseActivity(), (JsonObject) object, new ResponseHandler.OnSuccess() {
+            new JsonResponseHandler(getBaseActivity(), (JsonObject) object, new JsonResponseHandler.SuccessListener() {
 
                 @Override
                 public void deal() {
                     // The login id is saved in the same trimmed, lowercased form that checkLogin
                     // sends, so the two must stay in step. The password is saved exactly as typed.
-                    LoginInfoAction.save(object, etLoginId.getText().toString().trim().toLowerCase(), etPassword.getText()
+                    LoginInfoStore.saveLoginInfo(object, etLoginId.getText().toString().trim().toLowerCase(), etPassword.getText()
                             .toString());
                     Intent intent = new Intent(getContext(), YB_BaseWebLoader.class);
                     startActivity(intent);
@@ -154,17 +154,17 @@ public class MOALoginActivity extends MOABaseActivity {
                     GestureAction.onLoginSuccess();
                     AppUtil.afterLogin(getContext());
                 }
-            }, null, new ResponseHandler.OnTimeout() {
+            }, null, new JsonResponseHandler.TimeoutListener() {
 
                 @Override
                 public void deal() {
-                    ToastUtil.show(getContext(), "网络请求超时");
+                    Toaster.show(getContext(), "网络请求超时");
                 }
-            }, new ResponseHandler.OnServerError() {
+            }, new JsonResponseHandler.ServerErrorListener() {
 
                 @Override
                 public void deal() {
-                    ToastUtil.show(getContext(), "服务器请求失败");
+                    Toaster.show(getContext(), "服务器请求失败");
                 }
             }).handle();
 

@@ -17,18 +17,16 @@ import android.widget.TextView;
 import com.quaralia.frame.R;
 import com.quaralia.frame.image.ImageOptions;
 import com.quaralia.frame.core.app.AppUtil;
-import com.quaralia.frame.core.controls.IconClickListener;
+import com.quaralia.frame.core.config.store.ConfigStore;
 import com.quaralia.frame.core.controls.IconPopupWindow;
+import com.quaralia.frame.core.controls.OnIconClickListener;
 import com.quaralia.frame.core.controls.Toaster;
-import com.quaralia.frame.core.config.store.TokenStore;
 import com.quaralia.frame.core.download.AppDownloadTask;
-import com.quaralia.frame.core.refresh.RefreshHost;
+import com.quaralia.frame.core.task.RefreshHost;
 import com.quaralia.frame.core.utils.DialogHelper;
-import com.quaralia.frame.core.utils.MessageHelper;
 import com.quaralia.frame.core.utils.SessionInitializer;
 import com.quaralia.mobileoa.adapter.AppGridAdapter;
 import com.quaralia.mobileoa.action.AppConfigProvider;
-import com.quaralia.mobileoa.action.LoginTask;
 import com.quaralia.mobileoa.action.TodoAction;
 import com.quaralia.mobileoa.actys.MOABaseFragment;
 import com.quaralia.mobileoa.actys.MOAMailEditActivity;
@@ -38,6 +36,7 @@ import com.quaralia.mobileoa.task.AppConfigTask;
 import com.quaralia.mobileoa.model.MOAAppConfigModel;
 import com.quaralia.mobileoa.model.MOATodoHandleModel;
 import com.quaralia.mobileoa.utils.MOABaseInfo;
+import com.quaralia.tb.action.TBCommonAction;
 import com.quaralia.tb.actys.TBRMainActivity;
 import com.quaralia.tb.task.Handle_GetTPBidderUnHandleList_Task;
 import com.quaralia.tb.task.User_GetWaitHandleCount;
@@ -183,7 +182,7 @@ public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickL
                                 // This page is wrapped in the token login URL. It is passed both
                                 // as PAGE_URL and under its own key. If params also holds
                                 // PAGE_URL, whichever key comes later overwrites that extra.
-                                value = MOABaseInfo.getDefaultFrameInterfaceURL() + "/frame/loginbymembertoken?userToken=" + TokenStore.getValue("MOA_KEY_Token") + "&uri=" + value;
+                                value = MOABaseInfo.getDefaultFrameInterfaceURL() + "/frame/loginbymembertoken?userToken=" + ConfigStore.getValue("MOA_KEY_Token") + "&uri=" + value;
                                 intent.putExtra("PAGE_URL", value);
                                 intent.putExtra("hrefEnable", true);
                             }
@@ -244,9 +243,9 @@ public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickL
             }
             // "-1" shows the PC hint but still opens the detail. Only "0" stops here.
             if (item.CanHanle.equals("-1")) {
-                Toaster.showToast(getActivity(), "该待办请在PC端处理!");
+                Toaster.show(getActivity(), "该待办请在PC端处理!");
             } else if (item.CanHanle.equals("0")) {
-                Toaster.showToast(getActivity(), "该待办请在PC端处理!");
+                Toaster.show(getActivity(), "该待办请在PC端处理!");
                 return;
             }
 
@@ -280,7 +279,7 @@ public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickL
                             value += "&UserName=" + MOABaseInfo.getUserDisplayName();
                             value += "&LoginID=" + MOABaseInfo.getUserLoginId();
                         } else if (BaseWebLoader.class.getName().equals(item.className.trim()) && key.equals("ZTBPAGE_URL")) {
-                            value = MOABaseInfo.getDefaultFrameInterfaceURL() + "/frame/loginbymembertoken?userToken=" + TokenStore.getValue("MOA_KEY_Token") + "&uri=" + value;
+                            value = MOABaseInfo.getDefaultFrameInterfaceURL() + "/frame/loginbymembertoken?userToken=" + ConfigStore.getValue("MOA_KEY_Token") + "&uri=" + value;
                             intent.putExtra("PAGE_URL", value);
                             intent.putExtra("hrefEnable", true);
                         }
@@ -334,7 +333,7 @@ public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickL
         if (popupWindow == null) {
             String[] txts = new String[]{"写邮件", "创建日程"};
             int[] icos = new int[]{R.drawable.moa_email_add_btn, R.drawable.moa_add_schedule_btn};
-            popupWindow = new IconPopupWindow(getActivity(), getNbBar().nbRight, txts, icos, new IconClickListener() {
+            popupWindow = new IconPopupWindow(getActivity(), getNbBar().nbRight, txts, icos, new OnIconClickListener() {
                 @Override
                 public void iconClick(int index) {
                     Intent intent = new Intent();
@@ -374,7 +373,7 @@ public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickL
                 onNBBack();
             }
         });
-        imageLoader.displayImage(LoginTask.getHeadPhotoUrl(), icoPhoto, ImageOptions.createOptions(R.drawable.img_man_head_bg));
+        imageLoader.displayImage(TBCommonAction.getCurrentUserPhotoUrl(), icoPhoto, ImageOptions.createOptions(R.drawable.img_man_head_bg));
         getNbBar().navLeftCustom.addView(child);
         getNbBar().navLeftCustom.setVisibility(View.VISIBLE);
         // The first resume follows onActivityCreated, which already filled the adapter. Later
@@ -398,7 +397,7 @@ public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickL
             // A null result is reported as a network timeout, and the badge and views keep their
             // previous state.
             if (object == null) {
-                MessageHelper.showMessage(getContext(), "网络链接超时");
+                Toaster.show(getContext(), "网络链接超时");
                 return;
             }
             JsonObject jsonValue = (JsonObject) object;

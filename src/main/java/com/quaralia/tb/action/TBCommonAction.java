@@ -15,11 +15,10 @@ import com.quaralia.frame.core.controls.ListFootLoadView;
 import com.quaralia.frame.core.controls.Toaster;
 import com.quaralia.frame.core.net.HttpRequester;
 import com.quaralia.frame.core.security.TokenCipher;
-import com.quaralia.frame.core.utils.JsonUtil;
+import com.quaralia.frame.core.util.JsonUtil;
 import com.quaralia.frame.core.utils.SessionInitializer;
 import com.quaralia.frame.service.FrmMqttService;
 import com.quaralia.mobileoa.action.BaseAction;
-import com.quaralia.mobileoa.action.LoginTask;
 import com.quaralia.mobileoa.actys.MOALoginActivity;
 import com.quaralia.mobileoa.actys.MOAMainActivity;
 import com.quaralia.mobileoa.utils.FrmInterfaceList;
@@ -107,7 +106,7 @@ public class TBCommonAction
 			JsonObject obj = ((JsonObject) json).getAsJsonObject("UserArea");
 			JsonElement infoElemnt = obj.get("InfoList");
 			if (infoElemnt instanceof JsonArray)
-				list = JsonUtil.parseList(obj.getAsJsonArray("InfoList"), clz, "Info");
+				list = JsonUtil.toList(obj.getAsJsonArray("InfoList"), clz, "Info");
 			
 		}
 		catch (Exception e)
@@ -170,7 +169,7 @@ public class TBCommonAction
 	public static JsonElement getRequestJson(JsonElement paras)
 	{
 		JsonObject validateJson = new JsonObject();
-		validateJson.addProperty("ValidateData", LoginTask.getValidateData());
+		validateJson.addProperty("ValidateData", getMobileOARequestToken());
 		validateJson.add("paras", paras);
 		return validateJson;
 	}
@@ -213,7 +212,7 @@ public class TBCommonAction
 		{
 			ConfigStore.removeValue("IS_LOGIN_IM");
 		}
-		LoginTask.logout();
+		quitLogin();
 		
 		// 前往登录页
 		Intent login = new Intent(con, MOALoginActivity.class);

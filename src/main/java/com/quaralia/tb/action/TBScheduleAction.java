@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.quaralia.frame.core.time.DateFormatter;
+import com.quaralia.frame.core.utils.DateUtil;
 import com.quaralia.tb.model.TBScheduleModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -94,7 +94,7 @@ public class TBScheduleAction {
 						public void onTimeSet(TimePicker timepicker, int hourOfDay, int minute) {
 							cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
 							cal.set(Calendar.MINUTE, minute);
-							String showDate = DateFormatter.format(cal.getTime(), "yyyy年MM月dd日 HH:mm");
+							String showDate = DateUtil.format(cal.getTime(), "yyyy年MM月dd日 HH:mm");
 							for (View v : views)
 								((TextView) v).setText(showDate);
 						}

@@ -17,7 +17,7 @@ import com.quaralia.frame.core.controls.MessageDialog;
 import com.quaralia.frame.core.controls.Toaster;
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.mobileoa.action.LoginInfoStore;
-import com.quaralia.mobileoa.action.LoginTask;
+import com.quaralia.tb.action.TBCommonAction;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.mobileoa.frgs.MOALeftMenuFragment;
 import com.quaralia.mobileoa.task.MOALoginTask;
@@ -70,7 +70,7 @@ public class TBRMainActivity extends MOABaseActivity {
                             
                             @Override
                             public void onClick(Button btn) {
-                                LoginTask.toLogin(getActivity());
+                                TBCommonAction.quitUserPage(getActivity());
                             }
                         });
                         inputDialog.setMessage(msg);
@@ -100,7 +100,7 @@ public class TBRMainActivity extends MOABaseActivity {
         // presses at t=0 and t=2500 show the toast again. Because exitTime starts at 0, the first
         // press always shows the toast.
         if ((System.currentTimeMillis() - exitTime) > 2000) {
-            Toaster.toastShort(this, "再按一次退出程序");
+            Toaster.show(this, "再按一次退出程序");
             exitTime = System.currentTimeMillis();
         }
         else {
@@ -112,14 +112,14 @@ public class TBRMainActivity extends MOABaseActivity {
      * 展示左侧菜单
      */
     public void displayLeftMenu() {
-        mDrawerLayout.d(Gravity.LEFT);
+        mDrawerLayout.openDrawer(Gravity.LEFT);
     }
     
     /**
      * 隐藏左侧菜单
      */
     public void hideLeftMenu() {
-        mDrawerLayout.e(Gravity.LEFT);
+        mDrawerLayout.closeDrawer(Gravity.LEFT);
     }
     
     @Override

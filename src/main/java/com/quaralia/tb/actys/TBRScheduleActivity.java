@@ -21,7 +21,7 @@ import butterknife.OnItemClick;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.utils.DateUtil;
-import com.quaralia.mobileoa.action.LoginTask;
+import com.quaralia.tb.action.TBCommonAction;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.tb.action.TBScheduleAction;
 import com.quaralia.tb.adapter.ScheduleExpandableListAdapter;
@@ -184,7 +184,7 @@ public class TBRScheduleActivity extends MOABaseActivity {
             public void refresh(Object handler) {
                 
 				hideLoading();
-                if (LoginTask.checkResult(handler, true, getActivity())) {
+                if (TBCommonAction.checkReturn(handler, true, getActivity())) {
                     monthScheduleData.clear();
                     monthScheduleData.addAll(TBScheduleAction.getScheduleList(handler));
                     

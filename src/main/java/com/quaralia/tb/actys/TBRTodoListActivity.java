@@ -17,7 +17,7 @@ import com.quaralia.frame.core.controls.ListFootLoadView;
 import com.quaralia.frame.core.controls.ListPageListener;
 import com.quaralia.frame.core.controls.OnIconClickListener;
 import com.quaralia.frame.core.controls.SegmentControl;
-import com.quaralia.frame.core.refresh.RefreshHost;
+import com.quaralia.frame.core.task.RefreshHost;
 import com.quaralia.mobileoa.adapter.MOATodoHandleAdapter;
 import com.quaralia.mobileoa.action.TodoAction;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
@@ -52,7 +52,7 @@ public class TBRTodoListActivity extends MOABaseActivity implements
 		// screen show up.
 		if (resultCode != RESULT_CANCELED) {
 			PageIndex = 1;
-			moaTodoAction.loadUnhandledList(this.currentKeyword,
+			moaTodoAction.loadUnhandledListByType(this.currentKeyword,
 					IsTodo, PageIndex, PageSize, MessageType);
 		}
 
@@ -78,7 +78,7 @@ public class TBRTodoListActivity extends MOABaseActivity implements
 			@Override
 			public void onRefresh() {
 				PageIndex = 1;
-				moaTodoAction.loadUnhandledList(
+				moaTodoAction.loadUnhandledListByType(
 						TBRTodoListActivity.this.currentKeyword, IsTodo,
 						PageIndex, PageSize, MessageType);
 			}
@@ -131,7 +131,7 @@ public class TBRTodoListActivity extends MOABaseActivity implements
 							// Changing the handle type restarts paging from page 1 and drops the
 							// search keyword.
 							PageIndex = 1;
-							moaTodoAction.loadUnhandledList("", IsTodo, PageIndex,
+							moaTodoAction.loadUnhandledListByType("", IsTodo, PageIndex,
 									PageSize, MessageType);
 						}
 					});
@@ -154,7 +154,7 @@ public class TBRTodoListActivity extends MOABaseActivity implements
 			// as the "more pages may exist" flag.
 			if (mlistview.getFooterViewsCount() == 1) {
 				PageIndex++;
-				moaTodoAction.loadUnhandledList(this.currentKeyword, IsTodo,
+				moaTodoAction.loadUnhandledListByType(this.currentKeyword, IsTodo,
 						PageIndex, PageSize, MessageType);
 			}
 
@@ -212,7 +212,7 @@ public class TBRTodoListActivity extends MOABaseActivity implements
 		PageIndex = 1;
 		showLoading();
 		currentKeyword = s;
-		moaTodoAction.searchUnhandledList(s, IsTodo, PageIndex, PageSize);
+		moaTodoAction.loadUnhandledList(s, IsTodo, PageIndex, PageSize);
 	}
 
 	public final int PageSize = 20;
@@ -223,7 +223,7 @@ public class TBRTodoListActivity extends MOABaseActivity implements
 		// The segment index is sent as text, e.g. segment 2 gives "2".
 		MessageType = id + "";
 		PageIndex = 1;
-		moaTodoAction.loadUnhandledList("", IsTodo, PageIndex, PageSize,
+		moaTodoAction.loadUnhandledListByType("", IsTodo, PageIndex, PageSize,
 				MessageType);
 	}
 

@@ -16,7 +16,7 @@ import com.quaralia.frame.core.controls.IconPopupWindow;
 import com.quaralia.frame.core.controls.ListFootLoadView;
 import com.quaralia.frame.core.controls.ListPageListener;
 import com.quaralia.frame.core.controls.SegmentControl;
-import com.quaralia.frame.core.refresh.RefreshHost;
+import com.quaralia.frame.core.task.RefreshHost;
 import com.quaralia.mobileoa.action.TodoAction;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.tb.action.TBRZBGGAction;

@@ -7,7 +7,7 @@ import com.quaralia.frame.R;
 import com.quaralia.webloader.EJSBaseActivity;
 import com.quaralia.webloader.action.WebloaderAction;
 import com.quaralia.webloader.view.EJSFragment;
-import com.selectphotos.helper.SelectPhotosHelper;
+import com.selectphotos.utils.SelectPhotosUtil;
 
 public class Test extends EJSBaseActivity {
 	EJSFragment fragment;
@@ -39,7 +39,7 @@ public class Test extends EJSBaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		SelectPhotosHelper.resume();
+		SelectPhotosUtil.onResume();
 
 		if (fragment.wv != null)
 			fragment.wv.onResume();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.quaralia.frame.R;
 import com.quaralia.webloader.action.WebloaderAction;
 import com.quaralia.webloader.view.EJSFragment;
-import com.selectphotos.manager.PhotoSelectManager;
+import com.selectphotos.utils.SelectPhotosUtil;
 
 /**
  * EJS基类
@@ -52,7 +52,7 @@ public class TBRBaseWebLoader extends TBREJSBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PhotoSelectManager.getInstance();
+		SelectPhotosUtil.onResume();
 		if(fragment.wv!=null)
 		{
 			fragment.wv.onResume();

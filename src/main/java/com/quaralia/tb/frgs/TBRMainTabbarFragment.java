@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.controls.Tabbar;
+import com.quaralia.frame.core.controls.TabBar;
 import com.quaralia.frame.core.controls.model.TabModel;
 import com.quaralia.mobileoa.frgs.FrmMainAppFragment;
 
 /**
  * 选项卡控制器
  */
-public class TBRMainTabbarFragment extends Fragment implements Tabbar.TabbarListener {
+public class TBRMainTabbarFragment extends Fragment implements TabBar.TabListener {
 	public static TBRMainTabbarFragment mainTabbarFragment;
 	public static TabModel[]        tabModels   = new TabModel[] { new TabModel("主页", R.drawable.tb_home_normal, R.drawable.tb_home_select, new FrmMainAppFragment()), 
 		new TabModel("我的项目", R.drawable.tb_myitem_tab_btn, R.drawable.tb_myitem_clicked_tab_btn, new TBRWDXMFragment()), 
@@ -25,12 +25,12 @@ public class TBRMainTabbarFragment extends Fragment implements Tabbar.TabbarList
 		};
 	public static int        index       = 0;
 	
-	Tabbar tabbar;
+	TabBar tabbar;
 
 	private void setDefaultIndex(int defaultIndex)
 	{
 		setItem() ;
-		tabbar.setSelectedIndex(defaultIndex);
+		tabbar.selectTab(defaultIndex);
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class TBRMainTabbarFragment extends Fragment implements Tabbar.TabbarList
 	 * 改变tips标签
 	 */
 	public void changeTips(int index, String tips) {
-		tabbar.setTips(index, tips);
+		tabbar.setTip(index, tips);
 	}
 	
 	@Override
@@ -85,10 +85,10 @@ public class TBRMainTabbarFragment extends Fragment implements Tabbar.TabbarList
 			llTabbar.addView(tabbaritem, params);
 		}
 
-		tabbar = new Tabbar(llTabbar, tabModels);
-		tabbar.setTabbarBackgroundColor(getResources().getColor(R.color.tab_bg));
-		tabbar.setTabbarListener(this);
-		tabbar.initTabbar();
+		tabbar = new TabBar(llTabbar, tabModels);
+		tabbar.setBackgroundColor(getResources().getColor(R.color.tab_bg));
+		tabbar.setTabListener(this);
+		tabbar.build();
 
 		if(savedInstanceState != null)
 		{

@@ -1,6 +1,6 @@
 package com.quaralia.tb.task;
 
-import com.quaralia.frame.core.data.storage.StorageUtil;
+import com.quaralia.frame.core.config.store.ConfigStore;
 import com.quaralia.frame.core.task.RefreshHost;
 import com.quaralia.tb.action.TBCommonAction;
 import com.google.gson.JsonObject;
@@ -25,7 +25,7 @@ public class Handle_GetTPBidderUnHandleList_Task extends RefreshHost {
   @Override
   public Object execute() {
     JsonObject paras = new JsonObject();
-    paras.addProperty("UserGuid", StorageUtil.getValue("MOA_KEY_UserGuid"));
+    paras.addProperty("UserGuid", ConfigStore.getValue("MOA_KEY_UserGuid"));
     paras.addProperty("KeyWord", KeyWord);
     paras.addProperty("HandleType", HandleType);
     paras.addProperty("CurrentPageIndex", CurrentPageIndex);

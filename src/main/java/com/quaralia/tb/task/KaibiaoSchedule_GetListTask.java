@@ -1,11 +1,11 @@
 package com.quaralia.tb.task;
 
-import com.quaralia.frame.core.data.storage.StorageUtil;
-import com.quaralia.frame.core.task.RefreshTask;
+import com.quaralia.frame.core.config.store.ConfigStore;
+import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.tb.action.TBCommonAction;
 import com.google.gson.JsonObject;
 
-public class KaibiaoSchedule_GetListTask extends RefreshTask {
+public class KaibiaoSchedule_GetListTask extends BaseTask {
   public String KaibiaoTimeStart; //开标开始时间  表示：要查询哪个时间段的标段
 
   public String KaibiaoTimeEnd = ""; //开标结束时间	
@@ -13,7 +13,7 @@ public class KaibiaoSchedule_GetListTask extends RefreshTask {
   @Override
   public Object execute() {
     JsonObject paras = new JsonObject();
-    paras.addProperty("UserGuid", StorageUtil.getValue("MOA_KEY_UserGuid"));
+    paras.addProperty("UserGuid", ConfigStore.getValue("MOA_KEY_UserGuid"));
     paras.addProperty("KeyWord", "");
     paras.addProperty("IsKaibiao", "");
     paras.addProperty("KaibiaoStatus", "");

@@ -18,8 +18,8 @@ import com.baidu.location.LocationClientOption;
 import com.quaralia.bq.task.YB_LocationListener;
 import com.quaralia.bq.utils.AlipayLoginUtil;
 import com.quaralia.bq.utils.SharesdkLoginUtil;
-import com.quaralia.frame.core.data.storage.StorageUtil;
-import com.quaralia.frame.core.utils.ToastUtil;
+import com.quaralia.frame.core.config.store.ConfigStore;
+import com.quaralia.frame.core.controls.Toaster;
 import com.quaralia.mobileoa.actys.MOAAboutActivity;
 import com.quaralia.pay.WxPayHelper;
 import com.quaralia.webloader.BaseWebLoader;
@@ -179,7 +179,7 @@ public class CustomBridgeImpl implements IBridge {
       @Override
       public void run() {
         String msg = param.toString();
-        ToastUtil.show(fragment.getActivity(), msg);
+        Toaster.show(fragment.getActivity(), msg);
         if (callback != null) {
           try {
             callback.apply(JSBridge.getSuccessJSONObject());
@@ -354,9 +354,9 @@ public class CustomBridgeImpl implements IBridge {
       public void run() {
 
         String alias = "";
-        if (StorageUtil.getValue("BQ_UserGuid") != null
-            && !StorageUtil.getValue("BQ_UserGuid").equals("")) {
-          alias = StorageUtil.getValue("BQ_UserGuid").replaceAll("-", "");
+        if (ConfigStore.getValue("BQ_UserGuid") != null
+            && !ConfigStore.getValue("BQ_UserGuid").equals("")) {
+          alias = ConfigStore.getValue("BQ_UserGuid").replaceAll("-", "");
         }
         JPushInterface.setAlias(fragment.getActivity(), alias, new TagAliasCallback() {
 

@@ -13,12 +13,12 @@ import com.quaralia.bq.frgs.BQ_BusinessPartnerFragment;
 import com.quaralia.bq.frgs.BQ_MYFragment;
 import com.quaralia.bq.frgs.BQ_SoftwareFragment;
 import com.quaralia.bq.frgs.BQ_TendersElectronicFragment;
-import com.quaralia.bq.frgs.CustomFrmBar;
 import com.quaralia.frame.R;
 import com.quaralia.webloader.model.EJSModel;
 import com.quaralia.webloader.view.EJSFragment;
 import com.quaralia.yb.model.YBTabIconModel;
-import com.nostra13.universalimageloader.core.d_2;
+import com.quaralia.yb.webloader.CustomFrmBar;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class YB_TabbarFragment extends Fragment implements
 		CustomFrmBar.FrmTabbarListener {
@@ -29,7 +29,7 @@ public class YB_TabbarFragment extends Fragment implements
 	public int index = 0;
 
 	// 数据成员
-	public static YBTabIconModel[] tabModels = new YBTabIconModel[] {
+	public YBTabIconModel[] tabModels = new YBTabIconModel[] {
 			new YBTabIconModel("友商",R.drawable.img_tab_youshang_btn,R.drawable.img_tab_youshang_btn_clicked,new BQ_BusinessPartnerFragment(),"",""),
 			new YBTabIconModel("标讯",R.drawable.img_tab_biaoxun_btn,R.drawable.img_tab_biaoxun_btn_clicked,new BQ_TendersElectronicFragment(),"",""),
 			new YBTabIconModel("消息",R.drawable.img_xx_icon_normal,R.drawable.img_xx_icon_clicked,new BQ_SoftwareFragment(),"",""),
@@ -37,7 +37,7 @@ public class YB_TabbarFragment extends Fragment implements
 					
 	};
 
-	 d_2 imageLoader;
+	 ImageLoader imageLoader;
 
 	// 构造方法
 	public YB_TabbarFragment() {

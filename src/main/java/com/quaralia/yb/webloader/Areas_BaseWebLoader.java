@@ -6,7 +6,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.k.h;
+import com.quaralia.frame.core.controls.Toaster;
 import com.quaralia.webloader.view.EJSFragment;
 import com.quaralia.yb.frgs.YB_TabbarFragment;
 import com.quaralia.yb.model.AreaModel;
@@ -96,7 +96,7 @@ public class Areas_BaseWebLoader extends Activity {
             getFragmentManager().beginTransaction().add(R.id.frgTabbar, fragmentbar).commit();
 
         } else {
-            h.a(Areas_BaseWebLoader.this,"输入参数不合法！");
+            Toaster.show(Areas_BaseWebLoader.this,"输入参数不合法！");
         }
     }
 

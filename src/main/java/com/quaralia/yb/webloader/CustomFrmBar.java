@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quaralia.frame.a.b_2;
-import com.quaralia.frame.core.controls.a.b;
-import com.quaralia.frame.core.h.a;
+import com.quaralia.frame.R;
+import com.quaralia.frame.core.controls.model.TabItem;
+import com.quaralia.frame.image.ImageOptions;
 import com.quaralia.yb.model.YBTabIconModel;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -31,21 +31,21 @@ public class CustomFrmBar {
 	private YBTabIconModel[] tabModels;
 
 	/**** 当选中的时候，需要更改图片和文字的颜色 ***/
-	public ArrayList<b> itemsList = new ArrayList<b>();
+	public ArrayList<TabItem> itemsList = new ArrayList<TabItem>();
 
 	private FrmTabbarListener tabbarListener;
 	private int normalColor = Color.LTGRAY;
 	private int selectedColor = 0;
 	private int textColor = Color.GRAY;
 
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 
 	/**
 	 * 构造方法
 	 */
 	public CustomFrmBar(Activity activity, YBTabIconModel[] tabModels) {
 		this.tabModels = tabModels;
-		llTabbar = (LinearLayout)activity.findViewById(a.c("llTabbar"));
+		llTabbar = (LinearLayout)activity.findViewById(R.id.llTabbar);
 	}
 
 	public CustomFrmBar(View tabview, YBTabIconModel[] tabModels) {
@@ -75,17 +75,17 @@ public class CustomFrmBar {
 		{
 			YBTabIconModel obj =tabModels[i];
 
-			b item = itemsList.get(i);
-			item.a.setColorFilter(normalColor);
-			item.b.setTextColor(normalColor);
+			TabItem item = itemsList.get(i);
+			item.icon.setColorFilter(normalColor);
+			item.title.setTextColor(normalColor);
 
 		}
 
 		if(index <itemsList.size() )
 		{
-			b item = itemsList.get(index);
-			item.a.setColorFilter(selectedColor);
-			item.b.setTextColor(textColor);
+			TabItem item = itemsList.get(index);
+			item.icon.setColorFilter(selectedColor);
+			item.title.setTextColor(textColor);
 		}
 
 		return;
@@ -97,7 +97,7 @@ public class CustomFrmBar {
 	public void create() {
 
 		/** 循环创建条目 **/
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		for (int x = 0; x < llTabbar.getChildCount(); x++) {
 			final int index =x;
@@ -111,27 +111,27 @@ public class CustomFrmBar {
 
 				}
 			});
-			b item = new b();
+			TabItem item = new TabItem();
 			for (int j = 0; j < itemView.getChildCount(); j++) {
 				View child = (View) itemView.getChildAt(j);
 				if (child instanceof ImageView) {
-					item.a = (ImageView) child;
-					item.a.setColorFilter(normalColor);
+					item.icon = (ImageView) child;
+					item.icon.setColorFilter(normalColor);
 				} else if (child instanceof TextView) {
-					item.b = (TextView) child;
-					item.b.setTextColor(normalColor);
+					item.title = (TextView) child;
+					item.title.setTextColor(normalColor);
 				} else if (child instanceof RelativeLayout) {
 
-					item.c = (TextView)((RelativeLayout)child).getChildAt(0);
+					item.tip = (TextView)((RelativeLayout)child).getChildAt(0);
 				}
 			}
 
 			YBTabIconModel model = tabModels[x];
-			item.b.setText(model.title);
+			item.title.setText(model.title);
             if("".equals(model.imgeurl)){
-			    item.a.setImageResource(model.normalIcon);
+			    item.icon.setImageResource(model.normalIcon);
             }else {
-                imageLoader.a(model.imgeurl, item.a, b_2.a(0));
+                imageLoader.displayImage(model.imgeurl, item.icon, ImageOptions.createOptions(0));
             }
 			itemsList.add(item);
 		}
@@ -144,10 +144,10 @@ public class CustomFrmBar {
 			if (strMsgTip.trim().length() > 2) {
 				strMsgTip = "99";
 			}
-			itemsList.get(index).c.setVisibility(View.VISIBLE);
-			itemsList.get(index).c.setText(strMsgTip);
+			itemsList.get(index).tip.setVisibility(View.VISIBLE);
+			itemsList.get(index).tip.setText(strMsgTip);
 		} else {
-			itemsList.get(index).c.setVisibility(View.GONE);
+			itemsList.get(index).tip.setVisibility(View.GONE);
 		}
 	}
 

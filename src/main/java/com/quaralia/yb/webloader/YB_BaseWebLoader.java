@@ -6,7 +6,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.c.a.a;
+import com.quaralia.frame.core.config.store.ConfigStore;
 import com.quaralia.mobileoa.frgs.MOALeftMenuFragment;
 import com.quaralia.mobileoa.utils.MOABaseInfo;
 import com.quaralia.webloader.view.EJSFragment;
@@ -40,14 +40,14 @@ public class YB_BaseWebLoader extends Activity {
 	 * 显示左侧菜单
 	 */
 	public void displayLeftMenu(){
-		mDrawerLayout.d(Gravity.LEFT);
+		mDrawerLayout.openDrawer(Gravity.LEFT);
 	}
 	
 	/**
 	 * 隐藏左侧菜单
 	 */
 	public void hideLeftMenu(){
-		mDrawerLayout.e(Gravity.LEFT);
+		mDrawerLayout.closeDrawer(Gravity.LEFT);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class YB_BaseWebLoader extends Activity {
 		
 
 		fragmentbar = new YB_TabbarFragment();
-        String myProjectUrl=MOABaseInfo.getDefaultFrameInterfaceURL()+"/frame/loginbymembertoken?userToken="+ a.b("MOA_KEY_Token")+"&uri=http://203.0.113.10:9999/MobileService/jsgcztbmis2/pages/myproject/MyProjectMB_List";
+        String myProjectUrl=MOABaseInfo.getDefaultFrameInterfaceURL()+"/frame/loginbymembertoken?userToken="+ ConfigStore.getValue("MOA_KEY_Token")+"&uri=http://203.0.113.10:9999/MobileService/jsgcztbmis2/pages/myproject/MyProjectMB_List";
 
 
 		fragmentbar.tabModels = new YBTabIconModel[] { new YBTabIconModel("主页", R.drawable.zb_main_tab_btn,

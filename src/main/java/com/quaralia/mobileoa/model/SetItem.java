@@ -1,0 +1,18 @@
+package com.quaralia.mobileoa.model;
+
+/** 设置页的一行: 标题, 右侧提示和点击动作 */
+public class SetItem {
+	public interface SetItemClickListener {
+		void click();
+	}
+
+	public String title;
+	public String tips;
+	public SetItemClickListener listener;
+
+	public SetItem(String title, String tips, SetItemClickListener listener) {
+		this.title = title;
+		this.tips = tips;
+		this.listener = listener;
+	}
+}

@@ -1,0 +1,20 @@
+package com.quaralia.mobileoa.task;
+
+import com.quaralia.frame.core.config.store.ConfigStore;
+import com.quaralia.frame.core.task.RefreshHost;
+import com.quaralia.tb.action.TBCommonAction;
+import com.google.gson.JsonObject;
+
+/** 加载消息列表 */
+public class MessageLoadTask extends RefreshHost {
+  public MessageLoadTask(int what, RefreshHost.RefreshListener listener) {
+    super(what, listener);
+  }
+
+  @Override
+  public Object execute() {
+    JsonObject paras = new JsonObject();
+    paras.addProperty("UserGuid", ConfigStore.getValue("MOA_KEY_UserGuid"));
+    return TBCommonAction.request(paras, "Message_GetList");
+  }
+}

@@ -1,0 +1,22 @@
+package com.quaralia.mobileoa.task;
+
+import com.quaralia.frame.core.config.store.ConfigStore;
+import com.quaralia.frame.core.task.RefreshHost;
+import com.quaralia.mobileoa.action.TodoAction;
+import com.quaralia.tb.action.TBCommonAction;
+import com.google.gson.JsonObject;
+
+/** 加载办理时可选的常用意见 */
+public class OperationLoadTask extends RefreshHost {
+  public OperationLoadTask(int what, RefreshHost.RefreshListener listener) {
+    super(what, listener);
+  }
+
+  @Override
+  public Object execute() {
+    JsonObject paras = new JsonObject();
+    paras.addProperty("UserGuid", ConfigStore.getValue("MOA_KEY_UserGuid"));
+    paras.addProperty("WorkItemGuid", TodoAction.workItemGuid);
+    return TBCommonAction.request(paras, "Workflow_GetOpinionList");
+  }
+}
