@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,9 +36,9 @@ public class OAServer {
         this.methods = new Methods(data);
     }
 
-    /** Listens on all interfaces; port 0 picks a free one. Returns the port. */
+    /** Listens on this machine only (loopback); port 0 picks a free one. Returns the port. */
     public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
         return server.getAddress().getPort();
@@ -113,11 +114,9 @@ public class OAServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         File dataFile = new File(args.length > 1 ? args[1] : "stubs/server/data.json");
         File filesDir = new File(args.length > 2 ? args[2] : "stubs/server/files");
-        if (args.length < 2 && !dataFile.exists()) dataFile = new File("data.json");   // started inside stubs/server
-        if (args.length < 3 && !filesDir.exists()) filesDir = new File("files");
         OAServer s = new OAServer(dataFile, filesDir);
         int p = s.start(port);
         System.out.println("OA web service stand-in listening on http://127.0.0.1:" + p
-                + " (all interfaces; data " + dataFile.getAbsolutePath() + ", files " + filesDir.getAbsolutePath() + ")");
+                + " (data " + dataFile.getAbsolutePath() + ", files " + filesDir.getAbsolutePath() + ")");
     }
 }
