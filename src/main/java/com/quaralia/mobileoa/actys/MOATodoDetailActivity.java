@@ -61,6 +61,7 @@ public class MOATodoDetailActivity extends MOABaseActivity implements RefreshHos
 				JsonObject json = (JsonObject) result;
 				if (what == 3) {
 					todoAction.parseWorkflowInfo(json);
+					((TextView) findViewById(R.id.tvTodoActivity)).setText(TodoAction.activityInfo.ActivityDispName);
 					showWorkflow();
 					todoAction.loadOperationInfo();
 				} else if (what == 7) {
@@ -81,8 +82,6 @@ public class MOATodoDetailActivity extends MOABaseActivity implements RefreshHos
 	}
 
 	private void showWorkflow() {
-		if (TodoAction.activityInfo != null)
-			((TextView) findViewById(R.id.tvTodoActivity)).setText(TodoAction.activityInfo.ActivityDispName);
 		((WebView) findViewById(R.id.wvForm)).loadUrl(TodoAction.formShowUrl);
 		LinearLayout llFlowInfo = (LinearLayout) findViewById(R.id.llFlowInfo);
 		llFlowInfo.removeAllViews();
