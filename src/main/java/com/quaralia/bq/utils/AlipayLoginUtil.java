@@ -26,12 +26,19 @@ public class AlipayLoginUtil {
 			@Override
 			public void run() {
 				final Map<String, String> result = new AuthTask(fragment.getActivity()).authV2(authInfo, true);
-				mainHandler.post(new Runnable() {
+				final Runnable answer = new Runnable() {
 					@Override
 					public void run() {
 						Callback callback = fragment.getEjsCallback().get("AlipayLogin");
 						if (callback != null)
 							callback.apply(JSBridge.getSuccessJSONObject(new JSONObject(result)));
+					}
+				};
+				// Posted twice, so the page's callback, which the same call registers by a post, is in place first.
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mainHandler.post(answer);
 					}
 				});
 			}
