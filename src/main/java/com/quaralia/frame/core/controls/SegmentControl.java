@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A row of segments of which one is selected; tapping one selects it and tells the listener. */
+/**
+ * A row of segments of which one is selected; the listener hears the first selection and each
+ * tapped one.
+ */
 public class SegmentControl extends LinearLayout {
 
 	public interface OnSegmentActionListener {
@@ -36,6 +39,7 @@ public class SegmentControl extends LinearLayout {
 			addView(segment);
 		}
 		select(selectedIndex);
+		listener.segAction(selectedIndex);
 	}
 
 	public void select(int index) {
