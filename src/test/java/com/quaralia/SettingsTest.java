@@ -78,6 +78,7 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void cacheCleanEmptiesTheCachesAndItsTip() throws Exception {
+		ImageLoader.getInstance().clearDiskCache();
 		File cache = ImageLoader.getInstance().getDiskCache().getDirectory();
 		Files.write(new File(cache, "img1").toPath(), new byte[2048]);
 		CookieManager.getInstance().setCookie("http://127.0.0.1/", "sid=1");
