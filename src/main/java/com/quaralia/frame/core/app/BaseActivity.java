@@ -3,6 +3,7 @@ package com.quaralia.frame.core.app;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
@@ -18,7 +19,7 @@ import com.widget.progress.ProgressHud;
 public class BaseActivity extends Activity implements NbBar.NbBarListener {
 	private NbBar nbBar;
 	private FrameLayout baseContent;
-	private android.view.View contentView;
+	private View contentView;
 	private ProgressHud loading;
 
 	@Override
