@@ -1,22 +1,15 @@
 package com.quaralia.mobileoa.task;
 
-import com.quaralia.frame.core.config.store.ConfigStore;
 import com.quaralia.frame.core.task.RefreshHost;
-import com.quaralia.mobileoa.action.TodoAction;
-import com.quaralia.tb.action.TBCommonAction;
-import com.google.gson.JsonObject;
 
 /** 加载待办详情(只读) */
-public class TodoDetailLoadTask extends RefreshHost {
+public class TodoDetailLoadTask extends WorkflowLoadTask {
   public TodoDetailLoadTask(int what, RefreshHost.RefreshListener listener) {
     super(what, listener);
   }
 
   @Override
-  public Object execute() {
-    JsonObject paras = new JsonObject();
-    paras.addProperty("UserGuid", ConfigStore.getValue("MOA_KEY_UserGuid"));
-    paras.addProperty("MessageItemGuid", TodoAction.messageItemGuid);
-    return TBCommonAction.request(paras, "Workflow_GetDetail");
+  protected String methodName() {
+    return "Workflow_GetDetail";
   }
 }

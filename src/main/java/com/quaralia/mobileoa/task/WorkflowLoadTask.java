@@ -12,11 +12,15 @@ public class WorkflowLoadTask extends RefreshHost {
     super(what, listener);
   }
 
+  protected String methodName() {
+    return "Workflow_GetInfo";
+  }
+
   @Override
   public Object execute() {
     JsonObject paras = new JsonObject();
     paras.addProperty("UserGuid", ConfigStore.getValue("MOA_KEY_UserGuid"));
     paras.addProperty("MessageItemGuid", TodoAction.messageItemGuid);
-    return TBCommonAction.request(paras, "Workflow_GetInfo");
+    return TBCommonAction.request(paras, methodName());
   }
 }
