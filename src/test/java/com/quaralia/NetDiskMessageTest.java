@@ -116,6 +116,12 @@ public class NetDiskMessageTest extends AppTestBase {
 		JsonObject all = answer(6);
 		assertEquals(List.of("招标文件", "合同范本", "投标文件"), folders(disk.getFolderList(all)));
 		assertEquals(List.of("公司简介.pdf:245760"), files(disk.getFileList(all)));
+
+		// opened for a folder, the screen creates inside it
+		disk.openCreateFolder("fd-001");
+		waitFor(create(shadowOf(host).getNextStartedActivityForResult().intent, "子目录")::isFinishing);
+		disk.loadFolderContent("fd-001", false);
+		assertEquals(List.of("2026年", "子目录"), folders(disk.getFolderList(answer(6))));
 	}
 
 	@Test

@@ -88,6 +88,7 @@ public class NetDiskAction extends BaseAction
 				1,
 				(RefreshListener) activity);
 		task.folderName = foldername;
+		task.parentGuid = activity.getIntent().getStringExtra("parentguid");
 		task.start();
 	}
 

@@ -5,9 +5,10 @@ import com.quaralia.frame.core.task.RefreshHost;
 import com.quaralia.tb.action.TBCommonAction;
 import com.google.gson.JsonObject;
 
-/** 在网盘根目录创建文件夹 */
+/** 在网盘文件夹 parentGuid 下创建文件夹（为空时在根目录） */
 public class CreateFolderTask extends RefreshHost {
   public String folderName;
+  public String parentGuid;
 
   public CreateFolderTask(int what, RefreshHost.RefreshListener listener) {
     super(what, listener);
@@ -18,7 +19,7 @@ public class CreateFolderTask extends RefreshHost {
     JsonObject paras = new JsonObject();
     paras.addProperty("UserGuid", ConfigStore.getValue("MOA_KEY_UserGuid"));
     paras.addProperty("FolderName", folderName);
-    paras.addProperty("ParentGuid", "");
+    paras.addProperty("ParentGuid", parentGuid == null ? "" : parentGuid);
     return TBCommonAction.request(paras, "NetDisk_CreateFolder");
   }
 }
