@@ -84,8 +84,11 @@ public class HomeListsTest extends AppTestBase {
 
 	@Test
 	public void moaMainHostsTheAppTab() {
-		MOAMainActivity main = startMain().get();
+		ActivityController<MOAMainActivity> controller = startMain();
+		MOAMainActivity main = controller.get();
 		assertSame(main, MOAMainActivity.activity);
+		controller.pause().resume().pause().resume(); // one avatar in the bar however often it resumes
+		assertEquals(1, ((FrmMainAppFragment) FrmMainTabbarFragment.tabModels[0].fragment).getNbBar().navLeftCustom.getChildCount());
 		LinearLayout bar = (LinearLayout) main.findViewById(R.id.llTabbar);
 		assertEquals("应用", ((TextView) bar.getChildAt(0).findViewById(R.id.tvTabTitle)).getText().toString());
 		assertTrue(FrmMainTabbarFragment.tabModels[0].fragment.isVisible());

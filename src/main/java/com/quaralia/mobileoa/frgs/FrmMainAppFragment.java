@@ -374,6 +374,7 @@ public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickL
             }
         });
         imageLoader.displayImage(TBCommonAction.getCurrentUserPhotoUrl(), icoPhoto, ImageOptions.createOptions(R.drawable.img_man_head_bg));
+        getNbBar().navLeftCustom.removeAllViews();
         getNbBar().navLeftCustom.addView(child);
         getNbBar().navLeftCustom.setVisibility(View.VISIBLE);
         // The first resume follows onActivityCreated, which already filled the adapter. Later
