@@ -298,6 +298,9 @@ final class Methods {
         }
     }
 
+    /** A user's PhotoUrl by UserGuid, "" when the user has none or is unknown. */
+    String photoUrl(String userGuid) { return s(find("users", "UserGuid", userGuid), "PhotoUrl"); }
+
     /** Bytes of an uploaded image by "<ImageGuid><Extension>", or null. */
     byte[] image(String name) {
         for (JsonObject i : rows("images", x -> true))

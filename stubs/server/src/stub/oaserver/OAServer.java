@@ -1,6 +1,7 @@
 // Stand-in for the app's OA web service, used by the app's runs and tests.
 // It answers POST <base>/<Method> from an in-memory copy of a JSON data file (see Methods) and serves
-// plain GET files from a folder (androidphone.xml, app/, icon/). Writes change only the memory copy.
+// plain GET files from a folder (androidphone.xml, app/, icon/) and, at the two photo addresses the app
+// builds, the image a user's PhotoUrl points at. Writes change only the memory copy.
 package stub.oaserver;
 
 import com.google.gson.Gson;
@@ -17,6 +18,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -73,6 +76,13 @@ public class OAServer {
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
+        if (path.endsWith("/OAWebService/ReadPhoto_V6") || path.endsWith("/frame/usermanage/ReadUserPicture.jspx")) {
+            String photo = "";
+            for (String kv : String.valueOf(ex.getRequestURI().getRawQuery()).split("&"))
+                if (kv.toLowerCase().startsWith("userguid="))
+                    photo = methods.photoUrl(URLDecoder.decode(kv.substring(9), StandardCharsets.UTF_8));
+            if (!photo.isEmpty()) path = URI.create(photo).getPath();
+        }
         byte[] bytes = path.startsWith("/image/") ? methods.image(path.substring(7)) : null;
         if (bytes == null) {
             File root = filesDir.getCanonicalFile();
