@@ -1,6 +1,7 @@
 package com.quaralia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +26,10 @@ import cn.sharesdk.tencent.qq.QQ;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 
 /** J7 native calls from pages and J8 pay: each call made through the EJSBridge object the page sees. */
@@ -121,12 +125,15 @@ public class BridgeTest extends AppTestBase {
 		assertEquals("未安装微信客户端", lastToast());
 
 		ShareSDK.getPlatform(QQ.NAME).getDb().putUserId("qq-1");
+		int toasts = ShadowToast.shownToastCount();
 		call("TencentLogin", "{}");
 		waitForAnswer("{\"code\":1,\"msg\":\"\",\"result\":{\"code\":\"0\",\"allData\":\"{\\\"userID\\\":\\\"qq-1\\\"}\"}}");
+		// 授权成功 once and 使用QQ帐号登录中 once: the page hears of the login a single time
+		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 	}
 
 	@Test
-	public void otherPageCallsRun() {
+	public void otherPageCallsRun() throws IOException {
 		call("startAreaPage", "{\"AppPageList\":[{\"Title\":\"江苏\"}]}");
 		Intent area = nextStarted(screen);
 		assertEquals(Areas_BaseWebLoader.class.getName(), area.getComponent().getClassName());
@@ -139,8 +146,14 @@ public class BridgeTest extends AppTestBase {
 		call("bindJGID", "{}");
 		assertEquals("ab12cd", JPushInterface.getAlias());
 
+		File cache = screen.getCacheDir();
+		new File(cache, "webviewCache").mkdirs();
+		new File(cache, "webviewCache/page.html").createNewFile();
+		new File(cache, "photo.jpg").createNewFile();
 		page.wv.loadUrl("about:blank");
 		call("clearCaches", "{}");
 		waitForAnswer("{\"code\":1,\"msg\":\"\",\"result\":{}}");
+		assertFalse(new File(cache, "webviewCache").exists());
+		assertFalse(new File(cache, "photo.jpg").exists());
 	}
 }

@@ -190,8 +190,6 @@ public class SharesdkLoginUtil implements Handler.Callback, PlatformActionListen
 
             String userName = plat.getDb().getUserName();
             String userId = plat.getDb().getUserId();
-
-            login(plat.getName(), userName, res);
         }
     }
 

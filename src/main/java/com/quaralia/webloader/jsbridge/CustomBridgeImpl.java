@@ -13,6 +13,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.quaralia.bq.task.YB_LocationListener;
@@ -20,6 +22,7 @@ import com.quaralia.bq.utils.AlipayLoginUtil;
 import com.quaralia.bq.utils.SharesdkLoginUtil;
 import com.quaralia.frame.core.config.store.ConfigStore;
 import com.quaralia.frame.core.controls.Toaster;
+import com.quaralia.frame.core.file.FileUtil;
 import com.quaralia.mobileoa.actys.MOAAboutActivity;
 import com.quaralia.pay.WxPayHelper;
 import com.quaralia.webloader.BaseWebLoader;
@@ -203,8 +206,14 @@ public class CustomBridgeImpl implements IBridge {
       final Callback callback) {
 
     YB_LocationListener myListener = new YB_LocationListener(fragment);
-    LocationClient mLocationClient = new LocationClient(fragment.getActivity().getApplicationContext());
+    final LocationClient mLocationClient = new LocationClient(fragment.getActivity().getApplicationContext());
     mLocationClient.registerLocationListener(myListener);
+    mLocationClient.registerLocationListener(new BDLocationListener() {
+      @Override
+      public void onReceiveLocation(BDLocation location) {
+        mLocationClient.stop();// 只定位一次，收到结果后停止
+      }
+    });
     LocationClientOption option = new LocationClientOption();
     option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 可选，默认高精度，设置定位模式，高精度，低功耗，仅设备
     option.setCoorType("bd09ll");// 可选，默认gcj02，设置返回的定位结果坐标系
@@ -406,11 +415,11 @@ public class CustomBridgeImpl implements IBridge {
 
         // 删除webview 缓存目录
         if (webviewCacheDir.exists()) {
-          webviewCacheDir.delete();
+          FileUtil.deleteFolder(webviewCacheDir);
         }
         // 删除webview 缓存 缓存目录
         if (appCacheDir.exists()) {
-          webviewCacheDir.delete();
+          FileUtil.deleteFolder(appCacheDir);
         }
 
         CookieSyncManager.createInstance(fragment.getActivity());

@@ -26,4 +26,15 @@ public class FileUtil {
 		}
 		return bytes / 1024.0;
 	}
+
+	/** Deletes the folder with everything under it. */
+	public static void deleteFolder(File folder) {
+		File[] files = folder.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				deleteFolder(file);
+			}
+		}
+		folder.delete();
+	}
 }
