@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ import com.quaralia.yb.frgs.YB_TabbarFragment;
 import com.quaralia.yb.webloader.Areas_BaseWebLoader;
 import com.quaralia.yb.webloader.YB_BaseWebLoader;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -68,8 +71,10 @@ public class WebPagesTest extends AppTestBase {
 	@org.junit.Test
 	public void pagesLoadWithTheIntentOptions() {
 		String url = base + "/pages/notice.html";
-		BaseWebLoader web = start(BaseWebLoader.class, new Intent().putExtra("PAGE_URL", url)
-				.putExtra("PAGE_TITLE", "公告").putExtra("showBackButton", false));
+		BaseWebLoader web = Robolectric.buildActivity(BaseWebLoader.class, new Intent().putExtra("PAGE_URL", url)
+				.putExtra("PAGE_TITLE", "公告").putExtra("showBackButton", false)).setup().recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) web.findViewById(R.id.frgContent)).getChildCount());
 		EJSFragment page = page(web);
 		assertEquals(url, loaded(page));
 		assertEquals("公告", page.getNbBar().nbTitle.getText().toString());
@@ -160,13 +165,19 @@ public class WebPagesTest extends AppTestBase {
 		hall.hideLeftMenu();
 		settle(drawer);
 		assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+
+		hall = Robolectric.buildActivity(YB_BaseWebLoader.class).setup().recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) hall.findViewById(R.id.frgTabbar)).getChildCount());
+		assertEquals(1, ((ViewGroup) hall.findViewById(R.id.id_left_menu)).getChildCount());
 	}
 
 	@org.junit.Test
 	public void areaTabsComeFromTheJson() {
-		Areas_BaseWebLoader areas = start(Areas_BaseWebLoader.class, new Intent().putExtra("AppPageList",
-				"[{\"Title\":\"江苏\",\"Icon\":\"\",\"Url\":\"" + base + "/js.html\"},"
-						+ "{\"Title\":\"浙江\",\"Icon\":\"" + base + "/icon/web.png\",\"Url\":\"" + base + "/zj.html\"}]"));
+		ActivityController<Areas_BaseWebLoader> shown = Robolectric.buildActivity(Areas_BaseWebLoader.class,
+				new Intent().putExtra("AppPageList", "[{\"Title\":\"江苏\",\"Icon\":\"\",\"Url\":\"" + base + "/js.html\"},"
+						+ "{\"Title\":\"浙江\",\"Icon\":\"" + base + "/icon/web.png\",\"Url\":\"" + base + "/zj.html\"}]")).setup();
+		Areas_BaseWebLoader areas = shown.get();
 		assertEquals(2, ((LinearLayout) areas.findViewById(R.id.llTabbar)).getChildCount());
 		assertEquals("江苏", title(areas, 0));
 		assertEquals("浙江", title(areas, 1));
@@ -178,6 +189,13 @@ public class WebPagesTest extends AppTestBase {
 		tab(areas, 1).performClick();
 		idle();
 		assertEquals(base + "/zj.html", loaded(tabPage(areas, 1)));
+
+		// Turned: one tab bar with the area tabs, its page loaded again.
+		areas = shown.recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) areas.findViewById(R.id.frgTabbar)).getChildCount());
+		assertEquals("江苏", title(areas, 0));
+		assertEquals(base + "/js.html", loaded(tabPage(areas, 0)));
 
 		areas = start(Areas_BaseWebLoader.class, new Intent().putExtra("AppPageList", "{not json"));
 		assertNull(areas.getFragmentManager().findFragmentById(R.id.frgTabbar));

@@ -41,7 +41,7 @@ public class BaseWebLoader extends EJSBaseActivity {
     // 注意 在此进行fragment的操作
     fragment = new EJSFragment();
     fragment.model = WebloaderAction.getEJSModel(getActivity().getIntent());
-    getFragmentManager().beginTransaction().add(R.id.frgContent, fragment).commit();
+    getFragmentManager().beginTransaction().replace(R.id.frgContent, fragment).commit();
     registerBoradcastReceiver();
   }
 

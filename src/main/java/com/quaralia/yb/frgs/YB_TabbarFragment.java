@@ -60,7 +60,10 @@ public class YB_TabbarFragment extends Fragment implements
 		Fragment frg = tabModels[index].fragment;
 		Fragment frgTmp = getFragmentManager().findFragmentByTag("" +index );
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		if (frgTmp == null) {
+		if (frgTmp != frg) {
+			// 恢复的页面没有自己的model，换成本条目的页面
+			if (frgTmp != null)
+				ft.remove(frgTmp);
 			EJSModel model =new EJSModel();
 			model.pageUrl = tabModels[index].url;
 			model.hrefEnable = true;

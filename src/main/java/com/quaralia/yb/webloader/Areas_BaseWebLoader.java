@@ -93,11 +93,18 @@ public class Areas_BaseWebLoader extends Activity {
             }
 
             fragmentbar.tabModels = tabModels;
-            getFragmentManager().beginTransaction().add(R.id.frgTabbar, fragmentbar).commit();
+            getFragmentManager().beginTransaction().replace(R.id.frgTabbar, fragmentbar).commit();
 
         } else {
             Toaster.show(Areas_BaseWebLoader.this,"输入参数不合法！");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this)
+            activity = null;
     }
 
 

@@ -64,7 +64,7 @@ public class YB_BaseWebLoader extends Activity {
 		/*
 		 * 添加左侧菜单
 		 */
-		getFragmentManager().beginTransaction().add(R.id.id_left_menu, new MOALeftMenuFragment()).commit();
+		getFragmentManager().beginTransaction().replace(R.id.id_left_menu, new MOALeftMenuFragment()).commit();
 		
 
 		fragmentbar = new YB_TabbarFragment();
@@ -81,7 +81,14 @@ public class YB_BaseWebLoader extends Activity {
                         "http://203.0.113.10:9999/project.dcloud.bidding/html/MemberClient/subjectInfo/subjectInfo.html",""),
         };
 
-		getFragmentManager().beginTransaction().add(R.id.frgTabbar, fragmentbar).commit();
+		getFragmentManager().beginTransaction().replace(R.id.frgTabbar, fragmentbar).commit();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this)
+			activity = null;
 	}
 }
