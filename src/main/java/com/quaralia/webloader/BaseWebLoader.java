@@ -142,6 +142,8 @@ public class BaseWebLoader extends EJSBaseActivity {
   /***** 处理支付监听 start *****/
 
   public static final String ACTION_NAME = "支付刷新";
+  /** 只收本应用（同签名）发出的支付结果 */
+  public static final String PAY_PERMISSION = "com.quaralia.frame.permission.PAY_REFRESH";
 
   private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
     @Override
@@ -166,7 +168,7 @@ public class BaseWebLoader extends EJSBaseActivity {
   public void registerBoradcastReceiver() {
     IntentFilter myIntentFilter = new IntentFilter();
     myIntentFilter.addAction(ACTION_NAME);
-    registerReceiver(mBroadcastReceiver, myIntentFilter);
+    registerReceiver(mBroadcastReceiver, myIntentFilter, PAY_PERMISSION, null);
   }
 
   /***** 处理支付监听end *****/
