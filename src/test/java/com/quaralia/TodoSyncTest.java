@@ -197,14 +197,14 @@ public class TodoSyncTest extends AppTestBase {
 				u.addProperty("Mobile", "139" + (10000000 + i));
 				users.add(u);
 			}
+			// a part-time post of a user the user list does not hold
+			server.data.getAsJsonArray("partTimeJobs").add(com.google.gson.JsonParser.parseString(
+					"{\"OUGuid\":\"ou-0003\",\"OrderNumber\":\"3\",\"Tel\":\"\",\"Title\":\"兼职\",\"UserGuid\":\"u-gone\",\"User_OrderNumber\":\"7\"}"));
 		}
 		Host host = host();
 		SyncAction sync = new SyncAction(host);
 		sync.resetAndSync();
-		for (int page = 1; page <= 3; page++) {
-			int pages = page;
-			waitFor(() -> percents().size() == pages);
-		}
+		waitFor(() -> percents().size() == 3);
 		assertEquals(Arrays.asList(0.4f, 0.8f, 1.0f), percents());
 		assertEquals(FrmMqttService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -223,6 +223,12 @@ public class TodoSyncTest extends AppTestBase {
 		assertEquals("档案组", sync.getOuName("ou-0004"));
 		assertEquals("赵敏", sync.getDisplayName("zhaomin"));
 		assertEquals("u-0004", sync.getUserGuidByLoginId("chenjing"));
+
+		// a second sync by the same action starts again from the first page
+		sync.resetAndSync();
+		waitFor(() -> percents().size() == 6);
+		assertEquals(Arrays.asList(0.4f, 0.8f, 1.0f, 0.4f, 0.8f, 1.0f), percents());
+		assertEquals(2500, sync.getAllUsers().size());
 	}
 
 	@Test

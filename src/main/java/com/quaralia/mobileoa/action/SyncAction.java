@@ -394,6 +394,9 @@ public class SyncAction extends BaseAction implements RefreshListener
 		database.delete("MOA_OU", null, null);
 		database.delete("MOA_User", null, null);
 		database.delete("MOA_PartTimeJober", null, null);
+		pageNo = 1;
+		totalUserCount = 0;
+		syncedUserCount = 0;
 		syncOuList();
 		if (MOABaseInfo.isWxxEnable() == 1) {
 			IMContactAction.sync(activity);
@@ -454,6 +457,8 @@ public class SyncAction extends BaseAction implements RefreshListener
 
 		for (String userguid : jobers) {
 			HashMap map = getUserByGuid(userguid);
+			if (map.isEmpty())
+				continue;// 人员未同步
 			// 更新其ouName
 			map.put("OUName", getOuName(map.get("OUGuid").toString()));
 			returnList.add(map);
