@@ -104,14 +104,14 @@ public class HomeListsTest extends AppTestBase {
 	@Test
 	public void gridLaunchRules() throws Exception {
 		loginAsAdmin();
-		ConfigStore.setValue("MOA_KEY_Token", "tk1");
+		ConfigStore.setValue("MOA_KEY_Token", "tk+1");
 		ActivityController<MOAMainActivity> controller = startMain();
 		MOAMainActivity main = controller.get();
 		GridView gv = (GridView) main.findViewById(R.id.gv);
 		waitFor(() -> gv.getCount() == 5); // the served androidphone.xml, kept
 		String web = BaseWebLoader.class.getName();
 		Files.write(AppConfigProvider.getConfigFile().toPath(), ("<apps>" + app("2", web, "{\"PAGE_URL\":\"http://h/p\"}", "")
-				+ app("2", web, "{\"ZTBPAGE_URL\":\"http://h/z\"}", "") + app("1", " ", "", "") + app("3", "r.Main", "", "../x.apk")
+				+ app("2", web, "{\"ZTBPAGE_URL\":\"http://h/z?a=1&amp;b=2\"}", "") + app("1", " ", "", "") + app("3", "r.Main", "", "../x.apk")
 				+ app("3", "r.Main", "", "reader.apk") + app("3", "r.Main", "", "") + "</apps>").getBytes(UTF_8));
 		controller.pause().resume();
 		assertEquals(6, gv.getCount());
@@ -119,10 +119,10 @@ public class HomeListsTest extends AppTestBase {
 		click(gv, 0);
 		Intent page = nextStarted(main);
 		assertEquals(web, page.getComponent().getClassName());
-		assertEquals("http://h/p?UserGuid=u-0001&UserName=系统管理员&LoginID=admin", page.getStringExtra("PAGE_URL"));
+		assertEquals("http://h/p?UserGuid=u-0001&UserName=%E7%B3%BB%E7%BB%9F%E7%AE%A1%E7%90%86%E5%91%98&LoginID=admin", page.getStringExtra("PAGE_URL"));
 		click(gv, 1);
 		page = nextStarted(main);
-		assertEquals(base + "/frame/loginbymembertoken?userToken=tk1&uri=http://h/z", page.getStringExtra("PAGE_URL"));
+		assertEquals(base + "/frame/loginbymembertoken?userToken=tk%2B1&uri=http%3A%2F%2Fh%2Fz%3Fa%3D1%26b%3D2", page.getStringExtra("PAGE_URL"));
 		assertTrue(page.getBooleanExtra("hrefEnable", false));
 		click(gv, 2);
 		assertNull(nextStarted(main));

@@ -3,6 +3,7 @@ package com.quaralia.mobileoa.frgs;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -173,16 +174,16 @@ public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickL
                             String key = iterator.next();
                             String value = jsonParams.get(key).toString();
                             // A plain web page gets the user's guid, display name and login id
-                            // appended as a query string.
+                            // appended, encoded, to its query string.
                             if (BaseWebLoader.class.getName().equals(item.className.trim()) && key.equals("PAGE_URL")) {
-                                value += "?UserGuid=" + MOABaseInfo.getUserGuid();
-                                value += "&UserName=" + MOABaseInfo.getUserDisplayName();
-                                value += "&LoginID=" + MOABaseInfo.getUserLoginId();
+                                value += (value.contains("?") ? "&" : "?") + "UserGuid=" + Uri.encode(MOABaseInfo.getUserGuid());
+                                value += "&UserName=" + Uri.encode(MOABaseInfo.getUserDisplayName());
+                                value += "&LoginID=" + Uri.encode(MOABaseInfo.getUserLoginId());
                             } else if (BaseWebLoader.class.getName().equals(item.className.trim()) && key.equals("ZTBPAGE_URL")) {
                                 // This page is wrapped in the token login URL. It is passed both
                                 // as PAGE_URL and under its own key. If params also holds
                                 // PAGE_URL, whichever key comes later overwrites that extra.
-                                value = MOABaseInfo.getDefaultFrameInterfaceURL() + "/frame/loginbymembertoken?userToken=" + ConfigStore.getValue("MOA_KEY_Token") + "&uri=" + value;
+                                value = MOABaseInfo.getDefaultFrameInterfaceURL() + "/frame/loginbymembertoken?userToken=" + Uri.encode(ConfigStore.getValue("MOA_KEY_Token")) + "&uri=" + Uri.encode(value);
                                 intent.putExtra("PAGE_URL", value);
                                 intent.putExtra("hrefEnable", true);
                             }
@@ -275,11 +276,11 @@ public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickL
                         String key = iterator.next();
                         String value = jsonParams.get(key).toString();
                         if (BaseWebLoader.class.getName().equals(item.className.trim()) && key.equals("PAGE_URL")) {
-                            value += "?UserGuid=" + MOABaseInfo.getUserGuid();
-                            value += "&UserName=" + MOABaseInfo.getUserDisplayName();
-                            value += "&LoginID=" + MOABaseInfo.getUserLoginId();
+                            value += (value.contains("?") ? "&" : "?") + "UserGuid=" + Uri.encode(MOABaseInfo.getUserGuid());
+                            value += "&UserName=" + Uri.encode(MOABaseInfo.getUserDisplayName());
+                            value += "&LoginID=" + Uri.encode(MOABaseInfo.getUserLoginId());
                         } else if (BaseWebLoader.class.getName().equals(item.className.trim()) && key.equals("ZTBPAGE_URL")) {
-                            value = MOABaseInfo.getDefaultFrameInterfaceURL() + "/frame/loginbymembertoken?userToken=" + ConfigStore.getValue("MOA_KEY_Token") + "&uri=" + value;
+                            value = MOABaseInfo.getDefaultFrameInterfaceURL() + "/frame/loginbymembertoken?userToken=" + Uri.encode(ConfigStore.getValue("MOA_KEY_Token")) + "&uri=" + Uri.encode(value);
                             intent.putExtra("PAGE_URL", value);
                             intent.putExtra("hrefEnable", true);
                         }

@@ -1,6 +1,7 @@
 package com.quaralia.tb.frgs;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public class TBRWDXMFragment extends EJSFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		getNbBar().nbBack.setVisibility(View.GONE);
 		Intent intent = new Intent();
-		intent.putExtra("PAGE_URL", MOABaseInfo.getDefaultFrameInterfaceURL()+"/frame/loginbymembertoken?userToken="+ConfigStore.getValue("MOA_KEY_Token")+"&uri=http://203.0.113.10:9999/MobileService/biddingmis/pages/myproject/MyProjectMB_List");
+		intent.putExtra("PAGE_URL", MOABaseInfo.getDefaultFrameInterfaceURL()+"/frame/loginbymembertoken?userToken="+Uri.encode(ConfigStore.getValue("MOA_KEY_Token"))+"&uri=http://203.0.113.10:9999/MobileService/biddingmis/pages/myproject/MyProjectMB_List");
 		Class<?> cls = null;
 		try {
 		 cls = Class.forName(getActivity().getLocalClassName());

@@ -1,6 +1,7 @@
 package com.quaralia.yb.webloader;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -68,7 +69,7 @@ public class YB_BaseWebLoader extends Activity {
 		
 
 		fragmentbar = new YB_TabbarFragment();
-        String myProjectUrl=MOABaseInfo.getDefaultFrameInterfaceURL()+"/frame/loginbymembertoken?userToken="+ ConfigStore.getValue("MOA_KEY_Token")+"&uri=http://203.0.113.10:9999/MobileService/jsgcztbmis2/pages/myproject/MyProjectMB_List";
+        String myProjectUrl=MOABaseInfo.getDefaultFrameInterfaceURL()+"/frame/loginbymembertoken?userToken="+ Uri.encode(ConfigStore.getValue("MOA_KEY_Token"))+"&uri=http://203.0.113.10:9999/MobileService/jsgcztbmis2/pages/myproject/MyProjectMB_List";
 
 
 		fragmentbar.tabModels = new YBTabIconModel[] { new YBTabIconModel("主页", R.drawable.zb_main_tab_btn,
