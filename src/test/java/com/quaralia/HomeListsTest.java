@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.app.AppUtil;
 import com.quaralia.frame.core.config.store.ConfigStore;
@@ -219,6 +220,10 @@ public class HomeListsTest extends AppTestBase {
 		ShadowActivity.IntentForResult detail = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals("td-014", detail.intent.getStringExtra("messageitemguid"));
 		assertEquals(23, detail.requestCode);
+
+		// a first page answered without HandleList: an empty list
+		list.refresh(1, JsonParser.parseString("{\"ReturnInfo\":{\"Code\":\"1\"},\"BusinessInfo\":{\"Code\":\"1\"},\"UserArea\":{}}"));
+		assertEquals(0, rows.getCount());
 	}
 
 	@Test

@@ -84,12 +84,12 @@ public class TodoAction extends BaseAction {
 			JsonObject userAreaEntity = json.get("UserArea").getAsJsonObject();
 
 			JsonArray workflowInfoJA=userAreaEntity.getAsJsonArray("HandleList");
-			// Any exception is logged and the result is returned as it stands. This static method
-			// never touches the handleList instance field.
+			// Any exception is logged and an empty list is returned. This static method never
+			// touches the handleList instance field.
 			result=gson.fromJson(workflowInfoJA, new TypeToken<List<MOATodoHandleModel>>(){}.getType());
 			Log.i("bs", result.toString());
 		}
-		catch(Exception ex) { LogUtil.write("handleList is Null"); }
+		catch(Exception ex) { LogUtil.write("handleList is Null"); result = new ArrayList<MOATodoHandleModel>(); }
 		
 		return result;
 	}

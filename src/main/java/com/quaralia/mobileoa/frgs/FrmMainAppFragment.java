@@ -430,8 +430,8 @@ public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickL
             }
         } else if (callBackId == 3) {
             JsonObject jsonValue = (JsonObject) object;
-            // This may yield null or an empty list. The rl_todo click checks for both. The labels
-            // keep their previous text in that case.
+            // This may yield an empty list, which the rl_todo click checks for. The labels keep
+            // their previous text in that case.
             todolist = TodoAction.parseHandleList(jsonValue);
             if (todolist != null && todolist.size() != 0) {
                 time.setText(todolist.get(0).GenerateDate);
