@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -95,6 +96,10 @@ public class HomeListsTest extends AppTestBase {
 		assertTrue(FrmMainTabbarFragment.tabModels[0].fragment.isVisible());
 		FrmMainTabbarFragment.mainTabbarFragment.changeTips(0, "7");
 		assertEquals("7", ((TextView) bar.getChildAt(0).findViewById(R.id.tvTabTip)).getText().toString());
+
+		main = controller.recreate().get(); // turned: one tab bar again
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.frgTabbar)).getChildCount());
 	}
 
 	private static String app(String type, String className, String params, String appUrl) {

@@ -29,6 +29,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -180,14 +181,16 @@ public class NetDiskAction extends BaseAction
 		}
 		Bitmap bitmap1;
 		try {
-			bitmap1 = BitmapFactory.decodeStream(context.getResources()
-					.getAssets()
+			try (InputStream in = context.getResources().getAssets()
 					.open("imgRes/attachicon/ico_" + extension
-							+ "_large@2x.png"));
+							+ "_large@2x.png")) {
+				bitmap1 = BitmapFactory.decodeStream(in);
+			}
 			if (bitmap1 == null)
-				bitmap1 = BitmapFactory.decodeStream(context.getResources()
-						.getAssets()
-						.open("imgRes/attachicon/ico_article_large@2x.png"));
+				try (InputStream in = context.getResources().getAssets()
+						.open("imgRes/attachicon/ico_article_large@2x.png")) {
+					bitmap1 = BitmapFactory.decodeStream(in);
+				}
 		} catch (IOException e) {
 			bitmap1 = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.img_netdisk_article);

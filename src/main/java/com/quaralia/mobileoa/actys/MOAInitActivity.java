@@ -23,6 +23,8 @@ import haibison.android.lockpattern.LockPatternActivity;
  * moves straight on to BQ_MainActivity.
  */
 public class MOAInitActivity extends MOABaseActivity implements RefreshHost.RefreshListener {
+    private final Handler handler = new Handler();
+
     /**
      * Finishes itself after starting the main page, so Back does not return to this screen.
      */
@@ -97,7 +99,7 @@ public class MOAInitActivity extends MOABaseActivity implements RefreshHost.Refr
             }
             else {
                 // The delay is 0 ms when the config icon is displayed, otherwise 2000 ms.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -106,6 +108,13 @@ public class MOAInitActivity extends MOABaseActivity implements RefreshHost.Refr
                 }, MOABaseInfo.isDisplaySetConfigIcon() ? 0 : 2000);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the delay closes the screen without opening the main page.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class MOAMainActivity extends MOABaseActivity {
 		activity = this;
 		getNbBar().hide();
 		setLayout(R.layout.frm_main_host);
-		getFragmentManager().beginTransaction().add(R.id.frgTabbar, new FrmMainTabbarFragment()).commit();
+		getFragmentManager().beginTransaction().replace(R.id.frgTabbar, new FrmMainTabbarFragment()).commit();
 	}
 
 	@Override

@@ -24,7 +24,8 @@ public class FrmMainTabbarFragment extends Fragment implements TabBar.TabListene
     public static TabModel[] tabModels;
     TabBar tabbar;
     /**
-     * This is set in onCreateView so other screens can reach changeTips.
+     * This is set in onCreateView so other screens can reach changeTips, and cleared when this
+     * fragment is destroyed.
      */
     public static FrmMainTabbarFragment mainTabbarFragment;
 
@@ -99,6 +100,13 @@ public class FrmMainTabbarFragment extends Fragment implements TabBar.TabListene
         setDefaultIndex(index);
 
         return mainLayout;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mainTabbarFragment == this)
+            mainTabbarFragment = null;
     }
 
     @Override
