@@ -39,6 +39,9 @@ public class CommonActionTest extends AppTestBase {
 		assertEquals("用户名或密码错误", lastToast());
 		paras.addProperty("Password", "96e79218965eb72c92a549dd5a330112");
 		assertTrue(TBCommonAction.checkReturn(TBCommonAction.request(paras, "User_Login"), true, context));
+		// a frame method goes to the frame platform, wherever the OA service is
+		ConfigStore.setValue(MOABaseInfo.KEY_OA_INTERFACE_URL, "http://127.0.0.1:1");
+		assertTrue(TBCommonAction.checkReturn(TBCommonAction.request(paras, "User_Login"), true, context));
 	}
 
 	@Test

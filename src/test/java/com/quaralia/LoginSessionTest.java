@@ -86,7 +86,7 @@ public class LoginSessionTest extends AppTestBase {
 		assertEquals("0", ConfigStore.getValue("MOA_KEY_ISLogin"));
 		assertEquals("", ConfigStore.getValue("IS_LOGIN_IM"));
 
-		ConfigStore.setValue(MOABaseInfo.KEY_OA_INTERFACE_URL, base + "/Nope?");
+		ConfigStore.setValue(MOABaseInfo.KEY_FRAME_INTERFACE_URL, base + "/Nope?"); // login is a frame method
 		typeAndLogin("admin", "111111");
 		waitFor(() -> "服务器请求失败".equals(lastToast()));
 

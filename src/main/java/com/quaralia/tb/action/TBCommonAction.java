@@ -121,7 +121,7 @@ public class TBCommonAction
 	 * @return */
 	public static String getMobileFrameRequestUrl(String methodName)
 	{
-		return getMobileOARequestUrl() + "/" + methodName;
+		return MOABaseInfo.getDefaultFrameInterfaceURL() + "/" + methodName;
 	}
 	
 	/** 获取接口验证码 */
