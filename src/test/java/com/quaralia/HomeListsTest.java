@@ -238,6 +238,8 @@ public class HomeListsTest extends AppTestBase {
 		ListView lv = (ListView) list.findViewById(R.id.lv);
 		waitFor(() -> list.handleAdapter.getCount() == 20);
 		assertEquals(1, lv.getFooterViewsCount());
+		click(lv, 20); // the loading footer opens nothing
+		assertNull(nextStarted(list));
 		scrollToEnd(lv);
 		waitFor(() -> list.handleAdapter.getCount() == 25);
 		assertEquals(0, lv.getFooterViewsCount());
@@ -249,5 +251,17 @@ public class HomeListsTest extends AppTestBase {
 		assertEquals(BaseWebLoader.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:8090/pages/zbgg.html?id=zbgg-014", page.getStringExtra("PAGE_URL"));
 		assertEquals("详情", page.getStringExtra("viewtitle"));
+
+		// a first page answered without InfoList: an empty list with no loading footer
+		list.segAction(0);
+		waitFor(() -> list.handleAdapter.getCount() == 20);
+		list.refresh(1, JsonParser.parseString("{\"ReturnInfo\":{\"Code\":\"1\"},\"BusinessInfo\":{\"Code\":\"1\"},\"UserArea\":{}}"));
+		assertEquals(0, list.handleAdapter.getCount());
+		assertEquals(0, lv.getFooterViewsCount());
+
+		list.segAction(0); // after the search, no keyword on later pages either
+		waitFor(() -> list.handleAdapter.getCount() == 20);
+		scrollToEnd(lv);
+		waitFor(() -> list.handleAdapter.getCount() == 25);
 	}
 }

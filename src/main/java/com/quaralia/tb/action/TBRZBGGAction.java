@@ -51,7 +51,7 @@ public class TBRZBGGAction extends BaseAction
 		}
 		
 		LogUtil.print("handleList is Null");
-		return list;
+		return new ArrayList<TBRZBGGListModel>();
 	}
 	
 	public List<TBRZBGGListModel> handleList = new ArrayList<TBRZBGGListModel>();// 中标公告事项数据结果集合，

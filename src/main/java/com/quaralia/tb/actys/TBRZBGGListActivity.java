@@ -93,6 +93,9 @@ public class TBRZBGGListActivity extends MOABaseActivity implements AbsListView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
+        // The loading footer is the row after the last item.
+        if (position >= tbrAction.handleList.size())
+            return;
         Intent intent = new Intent(TBRZBGGListActivity.this,
                 BaseWebLoader.class);
         // The row's Url is the page the web loader opens. The title is always "详情".
@@ -180,8 +183,8 @@ public class TBRZBGGListActivity extends MOABaseActivity implements AbsListView.
         PageIndex = 1;
         showLoading();
         currentKeyword = s;
-        // Later pages reuse this keyword through currentKeyword until the next search, refresh or
-        // segment change.
+        // Later pages reuse this keyword through currentKeyword until the next search or segment
+        // change.
         tbrAction.GetTodoListTask(s, PageIndex, PageSize);
     }
 
@@ -193,6 +196,7 @@ public class TBRZBGGListActivity extends MOABaseActivity implements AbsListView.
         MessageType = id + "";
         PageIndex = 1;
         // A segment change restarts paging from page 1 with no keyword.
+        currentKeyword = "";
         tbrAction.GetTodoListTask("", PageIndex, PageSize);
     }
 
