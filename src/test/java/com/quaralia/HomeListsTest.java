@@ -229,6 +229,19 @@ public class HomeListsTest extends AppTestBase {
 		// a first page answered without HandleList: an empty list
 		list.refresh(1, JsonParser.parseString("{\"ReturnInfo\":{\"Code\":\"1\"},\"BusinessInfo\":{\"Code\":\"1\"},\"UserArea\":{}}"));
 		assertEquals(0, rows.getCount());
+
+		// after a search, a segment change and a handle type each drop the keyword for later pages too
+		segments.getChildAt(0).performClick(); // 系统提醒, 发文
+		waitFor(() -> rows.getCount() == 20);
+		scrollToEnd(lv);
+		waitFor(() -> rows.getCount() == 24);
+		search(list, "河西");
+		waitFor(() -> rows.getCount() == 1);
+		list.getNbBar().nbRight.performClick();
+		click((GridView) shadowOf(list.getApplication()).getLatestPopupWindow().getContentView(), 3); // 全部
+		waitFor(() -> rows.getCount() == 20);
+		scrollToEnd(lv);
+		waitFor(() -> rows.getCount() == 30);
 	}
 
 	@Test

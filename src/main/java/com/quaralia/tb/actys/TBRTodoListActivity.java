@@ -131,6 +131,7 @@ public class TBRTodoListActivity extends MOABaseActivity implements
 							// Changing the handle type restarts paging from page 1 and drops the
 							// search keyword.
 							PageIndex = 1;
+							currentKeyword = "";
 							moaTodoAction.loadUnhandledListByType("", IsTodo, PageIndex,
 									PageSize, MessageType);
 						}
@@ -223,6 +224,7 @@ public class TBRTodoListActivity extends MOABaseActivity implements
 		// The segment index is sent as text, e.g. segment 2 gives "2".
 		MessageType = id + "";
 		PageIndex = 1;
+		currentKeyword = "";
 		moaTodoAction.loadUnhandledListByType("", IsTodo, PageIndex, PageSize,
 				MessageType);
 	}
