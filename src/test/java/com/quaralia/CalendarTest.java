@@ -17,6 +17,7 @@ import com.quaralia.frame.R;
 import com.quaralia.tb.actys.TBRScheduleActivity;
 import com.quaralia.tb.adapter.TBScheduleCalendarAdapter;
 import com.quaralia.tb.model.TBScheduleCalendarModel;
+import com.quaralia.tb.model.TBScheduleModel;
 
 import org.junit.Test;
 
@@ -79,6 +80,7 @@ public class CalendarTest extends AppTestBase {
 		addSchedule(day, "二标段", "0");
 		addSchedule(lastCell(month), "末格标段", "0");
 		addSchedule(month.plusMonths(1).atDay(10), "下月标段", "1");
+		addSchedule(today, "今日标段", "0");
 
 		TBRScheduleActivity screen = start(TBRScheduleActivity.class);
 		GridView grid = (GridView) screen.findViewById(R.id.gvCalendar);
@@ -86,14 +88,16 @@ public class CalendarTest extends AppTestBase {
 		awaitDots(cells, lastCell(month), "0"); // the request spans first to last cell
 		assertGrid(cells, month);
 		assertEquals("1", cell(cells, day).hasSchedule);
+		ExpandableListView sections = (ExpandableListView) screen.findViewById(R.id.lv);
+		ExpandableListAdapter adapter = sections.getExpandableListAdapter();
+		// today's openings show once the month has loaded
+		assertEquals("今日标段", ((TBScheduleModel) adapter.getGroup(adapter.getGroupCount() - 1)).BiaoDuanName);
 		assertEquals("今天", cell(cells, today).dayofmonth);
 		assertEquals("周" + "日一二三四五六".charAt(today.getDayOfWeek().getValue() % 7),
 				((TextView) screen.findViewById(R.id.tv_week)).getText().toString());
 
 		int position = cells.indexOf(cell(cells, day));
 		grid.performItemClick(grid.getChildAt(position), position, position);
-		ExpandableListView sections = (ExpandableListView) screen.findViewById(R.id.lv);
-		ExpandableListAdapter adapter = sections.getExpandableListAdapter();
 		assertEquals(2, adapter.getGroupCount());
 		assertEquals(4, adapter.getChildrenCount(1));
 		assertEquals("标段编号:NO-二标段", adapter.getChild(1, 0));

@@ -125,7 +125,7 @@ public class TBRScheduleActivity extends MOABaseActivity {
                     @Override
                     public void onGroupExpand(int arg0) {
                         
-                        View v = lv.getChildAt(arg0);
+                        View v = lv.getChildAt(lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(arg0)) - lv.getFirstVisiblePosition());
                         if(v != null) {
                         	View icon = v.findViewById(R.id.ivIcon);
                         	if(icon != null) {
@@ -140,7 +140,7 @@ public class TBRScheduleActivity extends MOABaseActivity {
                     @Override
                     public void onGroupCollapse(int arg0) {
                         
-                        View v = lv.getChildAt(arg0);
+                        View v = lv.getChildAt(lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(arg0)) - lv.getFirstVisiblePosition());
                         if(v != null) {
                         	View icon = v.findViewById(R.id.ivIcon);
                         	if(icon != null) {
@@ -175,7 +175,7 @@ public class TBRScheduleActivity extends MOABaseActivity {
     /** dateStr must be format as yyyy-MM-dd */
     private void getListTask(String strDateStart, String strDateEnd) {
         // hideLoading runs before the result check, so the loading view closes on failure too. A
-        // valid result replaces monthScheduleData entirely.
+        // valid result replaces monthScheduleData entirely and refreshes the selected day's list.
         KaibiaoSchedule_GetListTask task = new KaibiaoSchedule_GetListTask();
         task.KaibiaoTimeStart = strDateStart;
         task.KaibiaoTimeEnd = strDateEnd;
@@ -189,6 +189,7 @@ public class TBRScheduleActivity extends MOABaseActivity {
                     monthScheduleData.addAll(TBScheduleAction.getScheduleList(handler));
                     
                     updateCalAdapter();
+                    updateLvAdapter();
                 }
             }
         };
