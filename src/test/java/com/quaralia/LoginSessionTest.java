@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.quaralia.tb.actys.TBRMainActivity;
 import com.quaralia.yb.webloader.YB_BaseWebLoader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -146,9 +148,10 @@ public class LoginSessionTest extends AppTestBase {
 	public void reloginSavesAndBackTwiceWithinTwoSecondsExits() throws InterruptedException {
 		loginAsAdmin();
 		ConfigStore.setValue("MOA_KEY_PSW", PasswordUtil.encode("111111"));
-		TBRMainActivity main = start(TBRMainActivity.class);
+		TBRMainActivity main = Robolectric.buildActivity(TBRMainActivity.class).setup().recreate().get();
 		waitFor(() -> !ConfigStore.getValue("MOA_KEY_Token").isEmpty());
 		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.id_left_menu)).getChildCount()); // one menu when rebuilt
 		back(main);
 		assertEquals("再按一次退出程序", lastToast());
 		Thread.sleep(2100); // the screen reads System.currentTimeMillis, which Robolectric leaves real

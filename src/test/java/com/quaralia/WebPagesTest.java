@@ -91,9 +91,12 @@ public class WebPagesTest extends AppTestBase {
 		assertEquals(url + "#2", link.getStringExtra("PAGE_URL"));
 
 		ShadowDialog.reset();
-		page = page(start(Test.class, new Intent().putExtra("PAGE_URL", url).putExtra("viewtitle", "测试")
+		Test test = Robolectric.buildActivity(Test.class, new Intent().putExtra("PAGE_URL", url).putExtra("viewtitle", "测试")
 				.putExtra("showNavigation", false).putExtra("hrefEnable", true).putExtra("autoHideLoading", false)
-				.putExtra("showLoadProgress", false)));
+				.putExtra("showLoadProgress", false)).setup().recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) test.findViewById(R.id.frgContent)).getChildCount());
+		page = page(test);
 		assertEquals(url, loaded(page));
 		assertEquals("测试", page.getNbBar().nbTitle.getText().toString());
 		assertEquals(View.GONE, page.getNbBar().nbBar.getVisibility());
@@ -125,10 +128,13 @@ public class WebPagesTest extends AppTestBase {
 
 		// The bidder's page fragment, hosted in a plain screen started with the page's intent.
 		Intent intent = new Intent().putExtra("PAGE_URL", base + "/t.html").putExtra("isListenerSysBack", true);
-		MOABaseActivity host = start(MOABaseActivity.class, intent);
-		TBRBaseWebLoader loader = new TBRBaseWebLoader();
-		host.getFragmentManager().beginTransaction().add(android.R.id.content, loader).commit();
+		ActivityController<MOABaseActivity> hosting = Robolectric.buildActivity(MOABaseActivity.class, intent).setup();
+		hosting.get().getFragmentManager().beginTransaction().add(android.R.id.content, new TBRBaseWebLoader()).commit();
 		idle();
+		MOABaseActivity host = hosting.recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) host.findViewById(R.id.frgContent)).getChildCount());
+		TBRBaseWebLoader loader = (TBRBaseWebLoader) host.getFragmentManager().findFragmentById(android.R.id.content);
 		page = page(host);
 		assertEquals(base + "/t.html", loaded(page));
 		loader.getNbBar().nbBack.performClick();

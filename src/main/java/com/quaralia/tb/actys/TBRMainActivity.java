@@ -132,7 +132,7 @@ public class TBRMainActivity extends MOABaseActivity {
         // Only the right drawer is locked closed, which leaves the left drawer for the menu
         // fragment added next.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);// 禁止不需要展示的
-        getFragmentManager().beginTransaction().add(R.id.id_left_menu, new MOALeftMenuFragment()).commit();
+        getFragmentManager().beginTransaction().replace(R.id.id_left_menu, new MOALeftMenuFragment()).commit();
         checkLogin();
         AppInitializer.initialize();
         ActivityInitializer.initialize(getActivity(), null);
@@ -141,6 +141,8 @@ public class TBRMainActivity extends MOABaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this)
+            activity = null;
     }
     
     @Override

@@ -21,7 +21,7 @@ public class Test extends EJSBaseActivity {
 		
 		// The EJS model is built from the launching intent before the fragment is attached.
 		fragment.model = WebloaderAction.getEJSModel(this.getActivity().getIntent());
-		getFragmentManager().beginTransaction().add(R.id.frgContent, fragment)
+		getFragmentManager().beginTransaction().replace(R.id.frgContent, fragment)
 				.commit();
 	}
 

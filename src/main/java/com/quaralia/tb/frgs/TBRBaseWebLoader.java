@@ -22,7 +22,7 @@ public class TBRBaseWebLoader extends TBREJSBaseFragment {
 		fragment.model = WebloaderAction.getEJSModel(getActivity().getIntent());
 		FragmentTransaction fragmentTransaction = getFragmentManager()
 				  								.beginTransaction();
-		fragmentTransaction.add(R.id.frgContent,fragment).commit();
+		fragmentTransaction.replace(R.id.frgContent,fragment).commit();
 	}
 	
 	@Override

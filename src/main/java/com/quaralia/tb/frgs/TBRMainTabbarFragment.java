@@ -99,6 +99,14 @@ public class TBRMainTabbarFragment extends Fragment implements TabBar.TabListene
 	}
 	
 	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if (mainTabbarFragment == this)
+			mainTabbarFragment = null;
+	}
+	
+	@Override
 	public void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
