@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.config.store.ConfigStore;
 import com.quaralia.frame.core.task.RefreshHost;
@@ -198,7 +199,7 @@ public class TodoSyncTest extends AppTestBase {
 				users.add(u);
 			}
 			// a part-time post of a user the user list does not hold
-			server.data.getAsJsonArray("partTimeJobs").add(com.google.gson.JsonParser.parseString(
+			server.data.getAsJsonArray("partTimeJobs").add(JsonParser.parseString(
 					"{\"OUGuid\":\"ou-0003\",\"OrderNumber\":\"3\",\"Tel\":\"\",\"Title\":\"兼职\",\"UserGuid\":\"u-gone\",\"User_OrderNumber\":\"7\"}"));
 		}
 		Host host = host();

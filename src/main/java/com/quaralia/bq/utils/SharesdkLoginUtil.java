@@ -187,9 +187,6 @@ public class SharesdkLoginUtil implements Handler.Callback, PlatformActionListen
                            HashMap<String, Object> res) {
         if (action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
-
-            String userName = plat.getDb().getUserName();
-            String userId = plat.getDb().getUserId();
         }
     }
 
