@@ -29,7 +29,7 @@ import haibison.android.lockpattern.LockPatternActivity;
 
 import java.time.Duration;
 
-/** J1 app start and J2 main tabs. */
+/** App start and the main tabs. */
 public class AppStartTest extends AppTestBase {
 
 	@Test

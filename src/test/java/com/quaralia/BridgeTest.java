@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 
-/** J7 native calls from pages and J8 pay: each call made through the EJSBridge object the page sees. */
+/** Native calls from pages and pay: each call made through the EJSBridge object the page sees. */
 public class BridgeTest extends AppTestBase {
 	private BaseWebLoader screen;
 	private EJSFragment page;

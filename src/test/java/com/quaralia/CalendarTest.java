@@ -27,7 +27,7 @@ import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
 
-/** J15 bid calendar: the month grid, a swipe to the next month and a picked day's sections. */
+/** Bid calendar: the month grid, a swipe to the next month and a picked day's sections. */
 public class CalendarTest extends AppTestBase {
 
 	private void addSchedule(LocalDate day, String name, String opened) {

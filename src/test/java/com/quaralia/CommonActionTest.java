@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: TBCommonAction's request wrapping, answer rules, token, photo URLs and list paging. */
+/** TBCommonAction's request wrapping, answer rules, token, photo URLs and list paging. */
 public class CommonActionTest extends AppTestBase {
 	private final Context context = AppUtil.getApplicationContext();
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J10 MOA main, J11 app grid, J12 to-do badge, J13 to-do list, J14 tender notices. */
+/** MOA main, app grid, to-do badge, to-do list, tender notices. */
 public class HomeListsTest extends AppTestBase {
 
 	/** The tab models keep their fragment statically; each test hosts a fresh 应用 fragment. */

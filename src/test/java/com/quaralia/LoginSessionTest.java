@@ -38,7 +38,7 @@ import java.io.File;
 
 import stub.oaserver.OAServer;
 
-/** J3 login, J9 bidder main, J22 platform setting, J23 logout. */
+/** Login, bidder main, platform setting, logout. */
 public class LoginSessionTest extends AppTestBase {
 
 	private static MOALoginActivity typeAndLogin(String id, String psw) {

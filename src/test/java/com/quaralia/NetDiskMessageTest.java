@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J18 net disk, J19 messages, J20 photos: the actions' tasks against the stand-in. */
+/** Net disk, messages, photos: the actions' tasks against the stand-in. */
 public class NetDiskMessageTest extends AppTestBase {
 
 	/** A screen that hands itself to the actions and keeps what its tasks answer, by request code. */

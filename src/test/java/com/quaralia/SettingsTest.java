@@ -37,7 +37,7 @@ import haibison.android.lockpattern.LockPatternActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J21 settings: the list from the left menu, cache clean, gesture lock, update check. */
+/** Settings: the list from the left menu, cache clean, gesture lock, update check. */
 public class SettingsTest extends AppTestBase {
 
 	private static MOASettingActivity settings() {

@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** J16 to-do handling and J17 org sync and contacts. */
+/** To-do handling, org sync and contacts. */
 public class TodoSyncTest extends AppTestBase {
 
 	/** A caller that hands itself to the action and hears the tasks' results. */

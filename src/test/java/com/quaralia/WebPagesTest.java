@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J4 platform hall, J5 area tabs, J6 web page, and the BQ tabs' pages. */
+/** Platform hall, area tabs, web pages, and the BQ tabs' pages. */
 public class WebPagesTest extends AppTestBase {
 
 	private static EJSFragment page(Activity screen) {

@@ -59,9 +59,6 @@ import org.json.JSONObject;
  * 首页应用图标界面
  */
 public class FrmMainAppFragment extends MOABaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, RefreshHost.RefreshListener {
-    /**
-     * Java files of a larger program. Every comment holds a reason, a rule or a worked number.
-     */
     private GridView gv;
     private AppGridAdapter adapter;
     private ImageLoader imageLoader;
