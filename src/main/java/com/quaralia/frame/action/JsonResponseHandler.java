@@ -6,9 +6,10 @@ import com.quaralia.frame.core.controls.Toaster;
 import com.google.gson.JsonObject;
 
 /**
- * Reads an answer of the OA web service and calls exactly one listener: no answer is a timeout,
+ * Reads an answer of the OA web service and calls at most one listener: no answer is a timeout,
  * ReturnInfo.Code other than "1" a server error, BusinessInfo.Code other than "1" a failure with
- * the server's Description, else success. A null listener has its outcome toasted instead.
+ * the server's Description, else success. A null timeout, server-error or failure listener has
+ * its outcome toasted instead; a null success listener leaves success silent.
  */
 public class JsonResponseHandler {
 

@@ -93,7 +93,7 @@ public class NetDiskAction extends BaseAction
 		task.start();
 	}
 
-	/** 移动文件或文件夹 */
+	/** 复制文件或文件夹 */
 	public void copyFile(String srcguid, long isfile, String targetguid) {
 		CopyFileTask task = new CopyFileTask(
 				9,

@@ -29,7 +29,7 @@ import com.google.gson.JsonObject;
 public class TBRMainActivity extends MOABaseActivity {
     
     /**
-     * Set in onCreate to the most recently created instance. Nothing in this class clears it.
+     * Set in onCreate to the most recently created instance; cleared in onDestroy while it still is this one.
      */
     public static Activity activity;
     

@@ -2,7 +2,7 @@ package com.quaralia.tb.model;
 
 public class TBScheduleCalendarModel {
 
-  public String hasSchedule = "-1"; //-1:无 1-N：有(数量)
+  public String hasSchedule = "-1"; //-1:无 0、1：有(当天首个日程的 IsKaibiao)
 
   public String dateStr; //yyyy-mm-dd
 

@@ -417,7 +417,7 @@ public class CustomBridgeImpl implements IBridge {
         if (webviewCacheDir.exists()) {
           FileUtil.deleteFolder(webviewCacheDir);
         }
-        // 删除webview 缓存 缓存目录
+        // 删除应用缓存目录
         if (appCacheDir.exists()) {
           FileUtil.deleteFolder(appCacheDir);
         }
