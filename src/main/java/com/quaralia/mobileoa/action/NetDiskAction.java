@@ -20,7 +20,7 @@ import com.quaralia.mobileoa.task.CreateFolderTask;
 import com.quaralia.mobileoa.task.CopyFileTask;
 import com.quaralia.mobileoa.task.DeleteFileTask;
 import com.quaralia.mobileoa.task.DeleteFolderTask;
-import com.quaralia.mobileoa.task.FileUploadTask2;
+import com.quaralia.mobileoa.task.NetDiskUploadTask;
 import com.quaralia.mobileoa.task.LoadFileListTask;
 import com.quaralia.mobileoa.task.LoadFolderContentTask;
 import com.quaralia.mobileoa.model.MOANetDiskFileInfoModel;
@@ -119,7 +119,7 @@ public class NetDiskAction extends BaseAction
 		List<HashMap<String, Object>> uploadFilesLst = new ArrayList<HashMap<String, Object>>();
 		// The single file is wrapped in a one-element list for the upload task.
 		uploadFilesLst.add(filemap);
-		FileUploadTask2 task = new FileUploadTask2(
+		NetDiskUploadTask task = new NetDiskUploadTask(
 				8,
 				(RefreshListener) activity);
 		task.files = uploadFilesLst;

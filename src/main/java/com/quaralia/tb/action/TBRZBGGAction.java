@@ -28,8 +28,8 @@ public class TBRZBGGAction extends BaseAction
 		
 		try
 		{
-			JsonObject json1 = json.get("UserArea").getAsJsonObject();
-			JsonArray result = json1.getAsJsonArray("InfoList");
+			JsonObject userArea = json.get("UserArea").getAsJsonObject();
+			JsonArray result = userArea.getAsJsonArray("InfoList");
 			
 			list = new Gson().fromJson(result, new TypeToken<List<TBRZBGGListModel>>()
 			{
@@ -62,7 +62,7 @@ public class TBRZBGGAction extends BaseAction
 	}
 	
 	
-	public void GetTodoListTask(String keyWord, int pageIndex, int pageSize)
+	public void GetZBGGListTask(String keyWord, int pageIndex, int pageSize)
 	{
 		ZBGG_GetList_Task task = new ZBGG_GetList_Task(GetLstDataTaskId, (RefreshListener) activity);
 		task.CurrentPageIndex = String.valueOf(pageIndex);

@@ -28,10 +28,10 @@ public class TBScheduleAction {
 	public static List<TBScheduleModel> getScheduleList(Object json) {
 		List<TBScheduleModel> list = new ArrayList<TBScheduleModel>();
 		try {
-			JsonObject json1 = ((JsonObject) json).getAsJsonObject("UserArea");
-			Class infoType = json1.get("InfoList").getClass();
+			JsonObject userArea = ((JsonObject) json).getAsJsonObject("UserArea");
+			Class infoType = userArea.get("InfoList").getClass();
 			if (JsonArray.class == infoType)
-				list = new Gson().fromJson(json1.get("InfoList").toString(),new TypeToken<List<TBScheduleModel>>(){}.getType());
+				list = new Gson().fromJson(userArea.get("InfoList").toString(),new TypeToken<List<TBScheduleModel>>(){}.getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

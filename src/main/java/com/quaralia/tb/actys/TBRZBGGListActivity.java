@@ -51,7 +51,7 @@ public class TBRZBGGListActivity extends MOABaseActivity implements AbsListView.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_CANCELED) {
             PageIndex = 1;
-            tbrAction.GetTodoListTask(this.currentKeyword, PageIndex, PageSize);
+            tbrAction.GetZBGGListTask(this.currentKeyword, PageIndex, PageSize);
         }
 
     }
@@ -65,13 +65,13 @@ public class TBRZBGGListActivity extends MOABaseActivity implements AbsListView.
         showProgress();
         PageIndex = 1;
         // The first page is requested right away, before the list and adapter are set up below.
-        tbrAction.GetTodoListTask(currentKeyword, PageIndex, PageSize);
+        tbrAction.GetZBGGListTask(currentKeyword, PageIndex, PageSize);
         mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 PageIndex = 1;
-                tbrAction.GetTodoListTask(
+                tbrAction.GetZBGGListTask(
                         TBRZBGGListActivity.this.currentKeyword, PageIndex,
                         PageSize);
             }
@@ -120,7 +120,7 @@ public class TBRZBGGListActivity extends MOABaseActivity implements AbsListView.
             // may follow.
             if (mlistview.getFooterViewsCount() == 1) {
                 PageIndex++;
-                tbrAction.GetTodoListTask(this.currentKeyword, PageIndex,
+                tbrAction.GetZBGGListTask(this.currentKeyword, PageIndex,
                         PageSize);
             }
 
@@ -130,7 +130,7 @@ public class TBRZBGGListActivity extends MOABaseActivity implements AbsListView.
     @Override
     public void refresh(int method, Object data) {
         switch (method) {
-            case 1: {
+            case TBRZBGGAction.GetLstDataTaskId: {
                 mSwipeLayout.setRefreshing(false);
                 hideProgress();
                 hideLoading();
@@ -185,7 +185,7 @@ public class TBRZBGGListActivity extends MOABaseActivity implements AbsListView.
         currentKeyword = s;
         // Later pages reuse this keyword through currentKeyword until the next search or segment
         // change.
-        tbrAction.GetTodoListTask(s, PageIndex, PageSize);
+        tbrAction.GetZBGGListTask(s, PageIndex, PageSize);
     }
 
     public final int PageSize = 20;
@@ -197,7 +197,7 @@ public class TBRZBGGListActivity extends MOABaseActivity implements AbsListView.
         PageIndex = 1;
         // A segment change restarts paging from page 1 with no keyword.
         currentKeyword = "";
-        tbrAction.GetTodoListTask("", PageIndex, PageSize);
+        tbrAction.GetZBGGListTask("", PageIndex, PageSize);
     }
 
 }

@@ -11,12 +11,12 @@ import java.util.HashMap;
 import java.util.List;
 
 /** 上传文件到网盘文件夹 attachGuid; 每个 map 有 "FilePath" 与 "FileName" */
-public class FileUploadTask2 extends RefreshHost {
+public class NetDiskUploadTask extends RefreshHost {
   public List<HashMap<String, Object>> files;
   public String attachGuid;
   public String moduleName;
 
-  public FileUploadTask2(int what, RefreshHost.RefreshListener listener) {
+  public NetDiskUploadTask(int what, RefreshHost.RefreshListener listener) {
     super(what, listener);
   }
 
