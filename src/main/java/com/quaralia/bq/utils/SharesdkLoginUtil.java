@@ -95,7 +95,7 @@ public class SharesdkLoginUtil implements Handler.Callback, PlatformActionListen
     /**
      * 授权操作
      */
-    public void authorize(Platform plat, Boolean bool) {
+    public void authorize(Platform plat, Boolean disableSSO) {
         platfrom = plat;
         setPlatName();
         // 判断指定平台是否已经完成授权
@@ -106,7 +106,7 @@ public class SharesdkLoginUtil implements Handler.Callback, PlatformActionListen
         }
         plat.setPlatformActionListener(this);
         // true不使用SSO授权，false使用SSO授权
-        plat.SSOSetting(bool);
+        plat.SSOSetting(disableSSO);
         // 获取用户资料
         plat.showUser(null);
     }

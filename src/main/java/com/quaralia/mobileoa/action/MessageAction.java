@@ -39,12 +39,12 @@ public class MessageAction extends BaseAction { RefreshListener fragment;
 
 		try {
 			JsonObject userAreaEntity = json.get("UserArea").getAsJsonObject();
-			JsonObject getUnReadArray = userAreaEntity.getAsJsonObject("SystemMessage");
+			JsonObject systemMessage = userAreaEntity.getAsJsonObject("SystemMessage");
 			// Only a JSON array under InfoList is parsed; an object or JSON null leaves the list
 			// empty. A missing key throws here, is caught, and also yields an empty list.
-			Class<?> ClassTemp = getUnReadArray.get("InfoList").getClass();
-			if (JsonArray.class == ClassTemp) {
-				result = JsonUtil.toList(getUnReadArray.getAsJsonArray("InfoList"),
+			Class<?> infoListClass = systemMessage.get("InfoList").getClass();
+			if (JsonArray.class == infoListClass) {
+				result = JsonUtil.toList(systemMessage.getAsJsonArray("InfoList"),
 						MOAMessageInfoModel.class, "Info");
 			}
 		} catch (Exception ex) {

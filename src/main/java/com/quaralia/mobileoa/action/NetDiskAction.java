@@ -179,23 +179,23 @@ public class NetDiskAction extends BaseAction
 		else {
 			extension = "article";
 		}
-		Bitmap bitmap1;
+		Bitmap bitmap;
 		try {
 			try (InputStream in = context.getResources().getAssets()
 					.open("imgRes/attachicon/ico_" + extension
 							+ "_large@2x.png")) {
-				bitmap1 = BitmapFactory.decodeStream(in);
+				bitmap = BitmapFactory.decodeStream(in);
 			}
-			if (bitmap1 == null)
+			if (bitmap == null)
 				try (InputStream in = context.getResources().getAssets()
 						.open("imgRes/attachicon/ico_article_large@2x.png")) {
-					bitmap1 = BitmapFactory.decodeStream(in);
+					bitmap = BitmapFactory.decodeStream(in);
 				}
 		} catch (IOException e) {
-			bitmap1 = BitmapFactory.decodeResource(context.getResources(),
+			bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.img_netdisk_article);
 		}
-		return bitmap1;
+		return bitmap;
 	}
 
 	/** 跳转至创建文件夹页面 */

@@ -129,11 +129,11 @@ public class PhotoAction extends  BaseAction {
 	}
 
 
-	public void saveImageForUser(String userIcon, String userName) {
+	public void saveImageForUser(String filePath, String fileName) {
 		AvatarUploadTask u = new AvatarUploadTask(3, (RefreshListener) activity);
 		u.loginId = ConfigStore.getValue("MOA_KEY_LoginId");
-		u.encodedFilePath = EncodeUtil.encode(userIcon);
-		u.encodedFileName = EncodeUtil.encode(userName);
+		u.encodedFilePath = EncodeUtil.encode(filePath);
+		u.encodedFileName = EncodeUtil.encode(fileName);
 		u.start();
 	}
 }

@@ -350,18 +350,18 @@ public class SyncAction extends BaseAction implements RefreshListener
 	}
 
 	@SuppressWarnings("unchecked")
-	public ArrayList<MOAMyAddressBookModel> getUserList(JsonObject userLst) {
-		ArrayList<MOAMyAddressBookModel> groupLst = new ArrayList<MOAMyAddressBookModel>();
+	public ArrayList<MOAMyAddressBookModel> getUserList(JsonObject jo) {
+		ArrayList<MOAMyAddressBookModel> userList = new ArrayList<MOAMyAddressBookModel>();
 
-		JsonObject jsonUserArea = userLst.get("UserArea").getAsJsonObject();
+		JsonObject jsonUserArea = jo.get("UserArea").getAsJsonObject();
 		try {
-			groupLst = JsonUtil.toList(jsonUserArea.getAsJsonArray("UserList"),
+			userList = JsonUtil.toList(jsonUserArea.getAsJsonArray("UserList"),
 					MOAMyAddressBookModel.class, "UserInfo");
 		} catch (Exception e) {
-			groupLst = new ArrayList<MOAMyAddressBookModel>();
+			userList = new ArrayList<MOAMyAddressBookModel>();
 		}
 
-		return groupLst;
+		return userList;
 	}
 
 	public void updateUserInfo(String jparams) {

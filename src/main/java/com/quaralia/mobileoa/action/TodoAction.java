@@ -83,10 +83,10 @@ public class TodoAction extends BaseAction {
 
 			JsonObject userAreaEntity = json.get("UserArea").getAsJsonObject();
 
-			JsonArray workflowInfoJA=userAreaEntity.getAsJsonArray("HandleList");
+			JsonArray handleListArray=userAreaEntity.getAsJsonArray("HandleList");
 			// Any exception is logged and an empty list is returned. This static method never
 			// touches the handleList instance field.
-			result=gson.fromJson(workflowInfoJA, new TypeToken<List<MOATodoHandleModel>>(){}.getType());
+			result=gson.fromJson(handleListArray, new TypeToken<List<MOATodoHandleModel>>(){}.getType());
 			Log.i("bs", result.toString());
 		}
 		catch(Exception ex) { LogUtil.write("handleList is Null"); result = new ArrayList<MOATodoHandleModel>(); }

@@ -103,10 +103,10 @@ public class TBCommonAction
 		List list = new ArrayList();
 		try
 		{
-			JsonObject obj = ((JsonObject) json).getAsJsonObject("UserArea");
-			JsonElement infoElemnt = obj.get("InfoList");
+			JsonObject userArea = ((JsonObject) json).getAsJsonObject("UserArea");
+			JsonElement infoElemnt = userArea.get("InfoList");
 			if (infoElemnt instanceof JsonArray)
-				list = JsonUtil.toList(obj.getAsJsonArray("InfoList"), clz, "Info");
+				list = JsonUtil.toList(userArea.getAsJsonArray("InfoList"), clz, "Info");
 			
 		}
 		catch (Exception e)
@@ -260,11 +260,11 @@ public class TBCommonAction
 				Log.i("requestURL", url);
 				Log.i("requestBody", bodyContent);
 				BaseAction.writeLogThread("请求的接口地址－>", url + "请求的参数－>" + bodyContent);
-				String bs = HttpRequester.post(url, bodyContent, "application/json");
-				BaseAction.writeLogThread("请求接口返回数据－>", bs);
-				Log.i("bs", bs);
-				if (bs != null)
-					jsonObj = new JsonParser().parse(bs).getAsJsonObject();
+				String response = HttpRequester.post(url, bodyContent, "application/json");
+				BaseAction.writeLogThread("请求接口返回数据－>", response);
+				Log.i("bs", response);
+				if (response != null)
+					jsonObj = new JsonParser().parse(response).getAsJsonObject();
 			}
 			catch (Exception e)
 			{

@@ -51,30 +51,30 @@ public class TBRMainActivity extends MOABaseActivity {
         moaLoginTask.refreshHandler = new BaseTask.RefreshCallback() {
             
             @Override
-            public void refresh(final Object handler) {
-                // handler is the task result and must be a JsonObject. JsonResponseHandler then
+            public void refresh(final Object result) {
+                // The task result must be a JsonObject. JsonResponseHandler then
                 // calls exactly one of the four listeners.
-                new JsonResponseHandler(getBaseActivity(), (JsonObject)handler, new JsonResponseHandler.SuccessListener() {
+                new JsonResponseHandler(getBaseActivity(), (JsonObject)result, new JsonResponseHandler.SuccessListener() {
                     
                     @Override
                     public void deal() {
-                        LoginInfoStore.saveLoginInfo(handler, null, null);
+                        LoginInfoStore.saveLoginInfo(result, null, null);
                     }
                 }, new JsonResponseHandler.FailureListener() {
                     
                     @Override
                     public void deal(final String msg) {
-                        MessageDialog inputDialog = new MessageDialog(getActivity());
-                        inputDialog.setTitle("提示");
-                        inputDialog.setPositiveButton("确定", new MessageDialog.ButtonClickListener() {
+                        MessageDialog dialog = new MessageDialog(getActivity());
+                        dialog.setTitle("提示");
+                        dialog.setPositiveButton("确定", new MessageDialog.ButtonClickListener() {
                             
                             @Override
                             public void onClick(Button btn) {
                                 TBCommonAction.quitUserPage(getActivity());
                             }
                         });
-                        inputDialog.setMessage(msg);
-                        inputDialog.show();
+                        dialog.setMessage(msg);
+                        dialog.show();
                     }
                 }, new JsonResponseHandler.TimeoutListener() {
                     

@@ -123,9 +123,9 @@ public class TBRScheduleActivity extends MOABaseActivity {
         lv.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() { // 二级列表展开后旋转箭头
                     
                     @Override
-                    public void onGroupExpand(int arg0) {
+                    public void onGroupExpand(int groupPosition) {
                         
-                        View v = lv.getChildAt(lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(arg0)) - lv.getFirstVisiblePosition());
+                        View v = lv.getChildAt(lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)) - lv.getFirstVisiblePosition());
                         if(v != null) {
                         	View icon = v.findViewById(R.id.ivIcon);
                         	if(icon != null) {
@@ -138,9 +138,9 @@ public class TBRScheduleActivity extends MOABaseActivity {
         lv.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() { // 二级列表收起后恢复箭头
                     
                     @Override
-                    public void onGroupCollapse(int arg0) {
+                    public void onGroupCollapse(int groupPosition) {
                         
-                        View v = lv.getChildAt(lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(arg0)) - lv.getFirstVisiblePosition());
+                        View v = lv.getChildAt(lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)) - lv.getFirstVisiblePosition());
                         if(v != null) {
                         	View icon = v.findViewById(R.id.ivIcon);
                         	if(icon != null) {
@@ -181,12 +181,12 @@ public class TBRScheduleActivity extends MOABaseActivity {
         task.KaibiaoTimeEnd = strDateEnd;
         task.refreshHandler = new BaseTask.RefreshCallback() {
             @Override
-            public void refresh(Object handler) {
+            public void refresh(Object result) {
                 
 				hideLoading();
-                if (TBCommonAction.checkReturn(handler, true, getActivity())) {
+                if (TBCommonAction.checkReturn(result, true, getActivity())) {
                     monthScheduleData.clear();
-                    monthScheduleData.addAll(TBScheduleAction.getScheduleList(handler));
+                    monthScheduleData.addAll(TBScheduleAction.getScheduleList(result));
                     
                     updateCalAdapter();
                     updateLvAdapter();
@@ -235,14 +235,14 @@ public class TBRScheduleActivity extends MOABaseActivity {
         
         @Override
         public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-            String months = tvDate.getTag() == null ? null : tvDate.getTag().toString();
-            if (months == null) {
+            String previousDate = tvDate.getTag() == null ? null : tvDate.getTag().toString();
+            if (previousDate == null) {
                 return;
             }
-            if (!selectedDate.equals(months)) {
+            if (!selectedDate.equals(previousDate)) {
                 
-                if (selectedDate.startsWith(months.substring(0, 7))) {
-                    selectedDate = months;
+                if (selectedDate.startsWith(previousDate.substring(0, 7))) {
+                    selectedDate = previousDate;
                     for (TBScheduleCalendarModel model : calData) {
                         if (model.dateStr.equals(selectedDate)) {
                             model.isSelected = "1";
@@ -395,10 +395,10 @@ public class TBRScheduleActivity extends MOABaseActivity {
         // Leading zeros are dropped from the month and day: "2016-03-02" shows "3月" and
         // "2016年3月2日". The week label uses getWeekDay's text from index 2 onward.
         String[] tempStr = selectedDate.split("-");
-        int monthDay = Integer.parseInt(tempStr[1]);
-        int dayDay = Integer.parseInt(tempStr[2]);
-        tvMonth.setText(monthDay + "月");
-        tvDate.setText(tempStr[0] + "年" + monthDay + "月" + dayDay + "日");
+        int month = Integer.parseInt(tempStr[1]);
+        int day = Integer.parseInt(tempStr[2]);
+        tvMonth.setText(month + "月");
+        tvDate.setText(tempStr[0] + "年" + month + "月" + day + "日");
         tvWeek.setText("周" + DateUtil.getWeekDay(selectedDate).substring(2));
     }
     

@@ -41,20 +41,20 @@ public class TBRMainTabbarFragment extends Fragment implements TabBar.TabListene
 		FragmentManager fManager = getFragmentManager();
 		FragmentTransaction transaction = fManager.beginTransaction();
 		Fragment fragment = tabModels[index].fragment;
-		Fragment parentFragment = getFragmentManager().findFragmentByTag(fragment.getClass().getName());
-		if(null == parentFragment)
+		Fragment tabFragment = getFragmentManager().findFragmentByTag(fragment.getClass().getName());
+		if(null == tabFragment)
 		{
 			transaction.add(R.id.frgContent, fragment, fragment.getClass().getName());
 		}else {
-			transaction.show(parentFragment);
+			transaction.show(tabFragment);
 		}
 		for(int i = 0; i < tabModels.length; i++){
 			if(i == index){
 				continue;
 			}else{
-				parentFragment = getFragmentManager().findFragmentByTag(tabModels[i].fragment.getClass().getName());
-				if(null != parentFragment ){
-					transaction.hide(parentFragment);
+				tabFragment = getFragmentManager().findFragmentByTag(tabModels[i].fragment.getClass().getName());
+				if(null != tabFragment ){
+					transaction.hide(tabFragment);
 				}
 			}
 		}

@@ -370,9 +370,9 @@ public class CustomBridgeImpl implements IBridge {
         JPushInterface.setAlias(fragment.getActivity(), alias, new TagAliasCallback() {
 
           @Override
-          public void gotResult(int paramInt, String paramString, Set<String> paramSet) {
-            Log.i("TagAliasCallback", paramInt + "");
-            Log.i("TagAliasCallback", paramString + "");
+          public void gotResult(int resultCode, String resultAlias, Set<String> tags) {
+            Log.i("TagAliasCallback", resultCode + "");
+            Log.i("TagAliasCallback", resultAlias + "");
           }
         });
 
