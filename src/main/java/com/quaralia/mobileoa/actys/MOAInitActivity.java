@@ -44,7 +44,7 @@ public class MOAInitActivity extends MOABaseActivity implements RefreshHost.Refr
             }
         }
         // pattern forgotten on the lock screen
-        else if (resultCode == 2) {
+        else if (resultCode == LockPatternActivity.RESULT_FORGOT_PATTERN) {
             DialogHelper.showConfirmDialog(this.getActivity(), "是否忘记密码?", "重新登录", false, new DialogInterface.OnClickListener() {
 
                 @Override
@@ -74,7 +74,7 @@ public class MOAInitActivity extends MOABaseActivity implements RefreshHost.Refr
         // Runs before the version check, so the task starts even on devices that are then refused.
         upTimeTask();
         // Below API 14 only an exit dialog is shown and nothing navigates onward.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             builder.setMessage("当前系统不支持移动办公要求最低版本");
             builder.setTitle("兼容性提示");

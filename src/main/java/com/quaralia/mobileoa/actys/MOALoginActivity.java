@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public class MOALoginActivity extends MOABaseActivity {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // IME "go" action
-                if (actionId == 2) {
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     login();
                 }
                 // Returning false keeps the default IME handling even after login has been
