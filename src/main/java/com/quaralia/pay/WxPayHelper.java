@@ -31,7 +31,6 @@ public class WxPayHelper {
     public WxPayHelper(Context context, PayReq payReq, String apiKey) {
         this.context = context;
         this.wxApi = WXAPIFactory.createWXAPI(context, null); 
-        this.payReq = new PayReq();
         this.payReq = payReq;
         signLog = new StringBuffer();
         this.apiKey = apiKey;

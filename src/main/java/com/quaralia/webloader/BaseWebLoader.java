@@ -150,7 +150,7 @@ public class BaseWebLoader extends EJSBaseActivity {
     public void onReceive(Context context, Intent intent) {
       if (intent.getAction().equals(ACTION_NAME)) {
         String errCode = intent.getExtras().get("errCode").toString();
-        Callback callback = (Callback) fragment.getEjsCallback().get("refushpay");
+        Callback callback = fragment.getEjsCallback().get("refushpay");
         if (callback != null) {
           JSONObject j = new JSONObject();
           try {

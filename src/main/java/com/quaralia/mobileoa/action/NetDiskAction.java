@@ -68,14 +68,13 @@ public class NetDiskAction extends BaseAction
 	}
 
 	/** 加载文件夹列表 */
-	@SuppressWarnings("unchecked")
 	public List<MOANetDiskFolderInfoModel> getFolderList(JsonObject jo) {
 		// Returns an empty list if anything in the response is missing or fails to parse.
 		ArrayList<MOANetDiskFolderInfoModel> netdiskLst = new ArrayList<MOANetDiskFolderInfoModel>();
 		try {
 			JsonArray jsonarray = jo.get("UserArea").getAsJsonObject()
 					.getAsJsonArray("FolderList");
-			netdiskLst = (ArrayList<MOANetDiskFolderInfoModel>) JsonUtil.toList(
+			netdiskLst = JsonUtil.toList(
 					jsonarray, MOANetDiskFolderInfoModel.class, "FolderInfo");
 		} catch (Exception e) {
 			LogUtil.print("netdiskLst is Null");
@@ -143,7 +142,6 @@ public class NetDiskAction extends BaseAction
 	}
 
 	/** 获取文件列表 */
-	@SuppressWarnings("unchecked")
 	public List<MOANetDiskFileInfoModel> getFileList(JsonObject jo) {
 		ArrayList<MOANetDiskFileInfoModel> netdiskList = new ArrayList<MOANetDiskFileInfoModel>();
 		// A missing UserArea throws. Other parse failures give an empty list.
@@ -151,7 +149,7 @@ public class NetDiskAction extends BaseAction
 		try {
 			JsonArray jsonarray = jsonUserArea.get("ChildFilesList")
 					.getAsJsonArray();
-			netdiskList = (ArrayList<MOANetDiskFileInfoModel>) JsonUtil.toList(
+			netdiskList = JsonUtil.toList(
 					jsonarray, MOANetDiskFileInfoModel.class, "ChildFilesInfo");
 		} catch (Exception e) {
 		}

@@ -72,7 +72,7 @@ public class PhotoAction extends  BaseAction {
 			byte[] imageBytes = baos.toByteArray();
 			// Base64.DEFAULT inserts line breaks into the output.
 			String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);			
-			uploadImage(new String(encodedImage));
+			uploadImage(encodedImage);
 
 			// The bitmap is recycled after encoding and must not be used afterwards.
 			bitmap.recycle();

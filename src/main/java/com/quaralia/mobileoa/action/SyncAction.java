@@ -231,7 +231,7 @@ public class SyncAction extends BaseAction implements RefreshListener
 	public MOAUserModel toUserModel(HashMap<String, Object> map) {
 		MOAUserModel user = new MOAUserModel();
 		for (Field cfield : user.getClass().getDeclaredFields()) {
-			if (map.get(cfield.getName().toString()) != null) {
+			if (map.get(cfield.getName()) != null) {
 				String value = map.get(cfield.getName()).toString();
 				try {
 					cfield.set(user, value);

@@ -179,8 +179,7 @@ public class TBCommonAction
 	 * @return boolean isLogin 是否已登录 */
 	public static boolean isLogin()
 	{
-		String s = ConfigStore.getValue("MOA_KEY_ISLogin");
-		return s.equals("1");
+		return ConfigStore.getValue("MOA_KEY_ISLogin").equals("1");
 	}
 	
 	/** 退出登录，数据配置清空 */

@@ -10,14 +10,13 @@ import android.widget.TextView;
 import com.quaralia.frame.R;
 import com.quaralia.tb.model.TBRZBGGListModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 招标公告列表
  */
 public class TBRZBGGListAdapter extends BaseAdapter {
-	List<TBRZBGGListModel> mData = new ArrayList<>();
+	List<TBRZBGGListModel> mData;
 	Context				 context;
 
 	public TBRZBGGListAdapter(List<TBRZBGGListModel> data, Context context) {

@@ -73,8 +73,6 @@ public class CustomFrmBar {
 
 		for(int i=0;i<llTabbar.getChildCount();i++)
 		{
-			YBTabIconModel obj =tabModels[i];
-
 			TabItem item = itemsList.get(i);
 			item.icon.setColorFilter(normalColor);
 			item.title.setTextColor(normalColor);
@@ -113,7 +111,7 @@ public class CustomFrmBar {
 			});
 			TabItem item = new TabItem();
 			for (int j = 0; j < itemView.getChildCount(); j++) {
-				View child = (View) itemView.getChildAt(j);
+				View child = itemView.getChildAt(j);
 				if (child instanceof ImageView) {
 					item.icon = (ImageView) child;
 					item.icon.setColorFilter(normalColor);
